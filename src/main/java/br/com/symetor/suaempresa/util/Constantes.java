@@ -24,8 +24,8 @@ public class Constantes {
     // chave de criptografia
     public static final String CHAVE_CRIPTOGRAFIA = "<CHAVE_CRIPTOGRAFIA>";
 
-    // informação dos servidores
-    private static final String URL_WEBSERVICES = "http://servidor.example";
+    // informação dos servidores: a propriedade suaempresa.servidor troca o endereço
+    private static final String URL_WEBSERVICES = System.getProperty("suaempresa.servidor", "http://servidor.example");
 
     public static final String URL_LOGIN = String.format("%s/authenticate", URL_WEBSERVICES);
     public static final String URL_IMPORTACAO = String.format("%s/", URL_WEBSERVICES);
