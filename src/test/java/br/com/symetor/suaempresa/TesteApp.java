@@ -101,6 +101,34 @@ public abstract class TesteApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Signs up the user "maria" (password "abc") from the start page and leaves the app on
+     * page 3.
+     */
+    protected Activity cadastrar() throws Exception {
+        Activity activity = iniciar();
+        clicar(activity, "Cadastre-se");
+        digitar(activity, R.id.campo_cnpj_cpf, "12345678909");
+        digitar(activity, R.id.campo_nome, "Maria");
+        digitar(activity, R.id.campo_sobrenome, "Silva");
+        digitar(activity, R.id.campo_usuario, "maria");
+        digitar(activity, R.id.campo_senha, "abc");
+        digitar(activity, R.id.campo_repetir_senha, "abc");
+        clicar(activity, "Avançar");
+        return activity;
+    }
+
+    /**
+     * Signs up, logs in and opens the home screen, which imports the stand-in's tables.
+     */
+    protected Activity entrar() throws Exception {
+        Activity activity = cadastrar();
+        clicar(activity, "Fazer login");
+        digitar(activity, R.id.campo_password, "abc");
+        clicar(activity, "Entrar");
+        return seguir();
+    }
+
     protected void digitar(Activity activity, int id, String texto) {
         ((EditText) activity.findViewById(id)).setText(texto);
     }

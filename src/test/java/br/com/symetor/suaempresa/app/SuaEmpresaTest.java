@@ -1,12 +1,19 @@
 package br.com.symetor.suaempresa.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import br.com.symetor.suaempresa.R;
 import br.com.symetor.suaempresa.TesteApp;
+import br.com.symetor.suaempresa.classe.Cadusua;
+import br.com.symetor.suaempresa.repositorio.RepositorioCadusua;
 
 import org.junit.Test;
 
@@ -25,20 +32,65 @@ public class SuaEmpresaTest extends TesteApp {
 
     @Test
     public void signUpStoresTheUserAndClientOnTheServer() throws Exception {
-        Activity activity = iniciar();
-        clicar(activity, "Cadastre-se");
-        digitar(activity, R.id.campo_cnpj_cpf, "12345678909");
-        digitar(activity, R.id.campo_nome, "Maria");
-        digitar(activity, R.id.campo_sobrenome, "Silva");
-        digitar(activity, R.id.campo_usuario, "maria");
-        digitar(activity, R.id.campo_senha, "abc");
-        digitar(activity, R.id.campo_repetir_senha, "abc");
-
-        clicar(activity, "Avançar");
+        Activity activity = cadastrar();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pagina3).getVisibility());
         assertEquals("MARIA", servidor.tabela("cadusua").get(0).get("CodUsuario").getAsString());
         assertEquals("MARIA SILVA", servidor.tabela("ncliente").get(3).get("nome_cliente").getAsString());
         assertEquals(4, servidor.tabela("ncliente").get(3).get("id_cliente").getAsInt());
+    }
+
+    @Test
+    public void signUpFlagsAWrongCpfAndSendsNothing() throws Exception {
+        Activity activity = iniciar();
+        clicar(activity, "Cadastre-se");
+        digitar(activity, R.id.campo_cnpj_cpf, "12345678900");
+        digitar(activity, R.id.campo_nome, "Maria");
+
+        clicar(activity, "Avançar");
+
+        assertEquals("Forneça um CPF/CNPJ válido", erro(activity, R.id.campo_cnpj_cpf));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pagina2).getVisibility());
+        assertTrue(servidor.tabela("cadusua").isEmpty());
+    }
+
+    @Test
+    public void leavingTheUserFieldClearsAUserTheServerHolds() throws Exception {
+        Activity activity = cadastrar();
+        activity.onBackPressed();
+        EditText usuario = activity.findViewById(R.id.campo_usuario);
+
+        usuario.requestFocus();
+        activity.findViewById(R.id.campo_senha).requestFocus();
+        esperar();
+
+        assertEquals("", usuario.getText().toString());
+        assertEquals("Este usuário já está cadastrado no sistema.", erro(activity, R.id.campo_usuario));
+    }
+
+    @Test
+    public void loginStoresTheUserAndOpensTheHomeScreen() throws Exception {
+        Activity home = entrar();
+
+        assertTrue(home instanceof AtividadeInicial);
+        Cadusua usuario = new RepositorioCadusua(app).getUsuario();
+        assertEquals("MARIA", usuario.getCodUsuario());
+        assertTrue(usuario.getToken().length() > 0);
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndRememberedLoginFillsTheNextStart() throws Exception {
+        Activity activity = cadastrar();
+        clicar(activity, "Fazer login");
+        digitar(activity, R.id.campo_password, "errada");
+        ((CheckBox) activity.findViewById(R.id.checkbox_memorizar_login)).setChecked(true);
+
+        clicar(activity, "Entrar");
+
+        assertEquals("Login ou senha invalido(s)", aviso());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        Activity proximoInicio = iniciar();
+        assertEquals(View.VISIBLE, proximoInicio.findViewById(R.id.pagina4).getVisibility());
+        assertEquals("maria", ((EditText) proximoInicio.findViewById(R.id.campo_login)).getText().toString());
     }
 }
