@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -134,31 +135,43 @@ public abstract class TesteApp {
     }
 
     /**
-     * Clicks the shown view whose text is the given one, and waits for what follows.
+     * The shown view whose text is the given one.
      */
-    protected void clicar(View raiz, String texto) {
+    protected TextView achar(Activity activity, String texto) {
         ArrayList<View> achadas = new ArrayList<>();
-        raiz.findViewsWithText(achadas, texto, View.FIND_VIEWS_WITH_TEXT);
+        activity.getWindow().getDecorView().findViewsWithText(achadas, texto, View.FIND_VIEWS_WITH_TEXT);
         for (View view : achadas) {
             if (view.isShown() && ((TextView) view).getText().toString().equals(texto)) {
-                while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
-                }
-                view.performClick();
-                esperar();
-                return;
+                return (TextView) view;
             }
         }
         throw new AssertionError("no view shows " + texto);
     }
 
+    /**
+     * Clicks the shown view whose text is the given one (or the row holding it), and waits for
+     * what follows.
+     */
     protected void clicar(Activity activity, String texto) {
-        clicar(activity.getWindow().getDecorView(), texto);
+        View view = achar(activity, texto);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        esperar();
     }
 
     protected String erro(Activity activity, int id) {
         CharSequence erro = ((TextView) activity.findViewById(id)).getError();
         return erro == null ? null : erro.toString();
+    }
+
+    /**
+     * Answers the dialog shown last with its positive button (OK, yes).
+     */
+    protected void confirmar() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        esperar();
     }
 
     /**
