@@ -304,9 +304,9 @@ public class AtividadePerfil extends AppCompatActivity implements IImportacaoExp
         cliente.setHashExportacao(Criptografia.gerarHash(String.format("%s%s", codExportacao, cliente.getCpfCnpj()), "SHA-256"));
         cliente.setImportado("N");
 
-        // Atualizar o cliente
+        // Atualizar o cliente, achado pelo id, pois o CPF/CNPJ pode ter mudado
         RepositorioCliente repositorioCliente = new RepositorioCliente(this);
-        repositorioCliente.update(cliente);
+        repositorioCliente.updatePoridCliente(cliente, cliente.getIdCliente());
 
         // Criando o Dialogo de processamento
         dialogoProcesso = new ProgressDialog(this, R.style.full_screen_dialog) {
