@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -128,6 +130,23 @@ public abstract class TesteApp {
         digitar(activity, R.id.campo_password, "abc");
         clicar(activity, "Entrar");
         return seguir();
+    }
+
+    protected void abrirMenu(Activity activity) {
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        esperar();
+    }
+
+    /**
+     * Whether the drawer is open once its slide has ended: Robolectric draws no frames, so the
+     * slide's last step is run here.
+     */
+    protected boolean menuAberto(Activity activity) {
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        esperar();
+        drawer.computeScroll();
+        esperar();
+        return drawer.isDrawerOpen(GravityCompat.START);
     }
 
     protected void digitar(Activity activity, int id, String texto) {
