@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
@@ -28,6 +29,24 @@ public class SuaEmpresaTest extends TesteApp {
 
         assertEquals(View.GONE, activity.findViewById(R.id.pagina1).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pagina2).getVisibility());
+
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pagina1).getVisibility());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutPhonePermissionTheNoticeAsksForIt() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        Activity activity = iniciar();
+
+        clicar(activity, "Login");
+
+        assertTrue(aviso().startsWith("Para o funcionamento do Sua Empresa"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pagina1).getVisibility());
+        confirmar();
+        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
