@@ -33,14 +33,13 @@ import java.util.UUID;
  */
 public class ServidorStub {
 
-    private final HttpServer http;
     private final Map<String, List<JsonObject>> tabelas = new HashMap<>();
     private final Set<String> tokens = new HashSet<>();
     private JsonObject vendedorPadrao;
 
     public ServidorStub(int porta) throws IOException {
         reiniciar();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", porta), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", porta), 0);
         http.createContext("/", this::atender);
         http.start();
     }
@@ -73,10 +72,6 @@ public class ServidorStub {
      */
     public synchronized List<JsonObject> tabela(String nome) {
         return new ArrayList<>(tabelas.get(nome));
-    }
-
-    public void parar() {
-        http.stop(0);
     }
 
     private synchronized void atender(HttpExchange troca) throws IOException {
