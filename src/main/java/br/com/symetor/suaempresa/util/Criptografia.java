@@ -41,7 +41,7 @@ public class Criptografia {
 
             j++;
         }
-        return result.substring(0, result.length() - 1);
+        return result.isEmpty() ? result : result.substring(0, result.length() - 1);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -28,9 +29,16 @@ public class DialogoProcesso extends AlertDialog {
 
     public DialogoProcesso(Context context) {
         super(context, R.style.full_screen_dialog);
+    }
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.progress_dialog);
         getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        mProgress = (ProgressBar) findViewById(R.id.barra_progresso);
+        mMessageView = (TextView) findViewById(R.id.texto_status);
+        setMessage(mMessage);
     }
 
     /**

@@ -23,7 +23,7 @@ public class MascaraMonetario implements TextWatcher {
         if (!s.toString().equals(current)) {
             campoQuantidade.removeTextChangedListener(this);
 
-            String cleanString = s.toString().replaceAll("[R$,.]", "");
+            String cleanString = s.toString().replaceAll("[^0-9]", "");
             // campo vazio equivale a zero
             if (cleanString.isEmpty()) {
                 cleanString = "0";

@@ -35,8 +35,8 @@ public final class Validador {
 		} else {
 
 			// separação da data informada
-			int meses[] = { 1, 3, 5, 8, 10, 12 };
-			int meses30[] = { 4, 6, 7, 9, 11 };
+			int meses[] = { 1, 3, 5, 7, 8, 10, 12 };
+			int meses30[] = { 4, 6, 9, 11 };
 			// matches() covers the whole string, so two, two and four digits are guaranteed at
 			// these fixed offsets and parseInt cannot fail here.
 			int dia = Integer.parseInt(data.substring(0, 2));
@@ -44,29 +44,31 @@ public final class Validador {
 			int ano = Integer.parseInt(data.substring(6, 10));
 
 			// Verifica por mês se existe valor para o dia informado
-			for (int i = 0; i < meses.length; i++) {// janeiro, março, maio,
+			for (int i = 0; i < meses.length; i++) {// janeiro, março, maio, julho,
 													// agosto, outubro, dezembro
 				if (mes == meses[i]) {
-					return datavalida;
+					return dia > 0 && dia <= 31;
 				}
 			}
 
-			for (int i = 0; i < meses30.length; i++) {// abril, junho, julho,
+			for (int i = 0; i < meses30.length; i++) {// abril, junho,
 														// setembro, novembro
 				if (mes == meses30[i]) {
-					return datavalida;
+					return dia > 0 && dia <= 30;
 				}
+			}
+
+			// mês inexistente
+			if (mes != 2) {
+				return false;
 			}
 
 			// exceção fevereiro ano comum/bissexto/centena
-			if (!(String.valueOf(ano / 4)).contains(".")
-					&& String.valueOf(ano / 100).contains(".")) {
+			if (ano % 4 == 0 && ano % 100 != 0) {
 				if (dia > 0 && dia <= 29) {
 					return datavalida;
 				}
-			} else if (!(String.valueOf(ano / 4)).contains(".")
-					&& !(String.valueOf(ano / 100).contains("."))
-					&& !(String.valueOf(ano / 400).contains("."))) {
+			} else if (ano % 4 == 0 && ano % 100 == 0 && ano % 400 == 0) {
 				if (dia > 0 && dia <= 29) {
 					return datavalida;
 				}
@@ -97,6 +99,7 @@ public final class Validador {
 			// separação da hora informada
 			Integer hh = Integer.parseInt(hora.substring(0, 2));
 			Integer mi = Integer.parseInt(hora.substring(3, 5));
+			valorhoravalido = hh <= 23 && mi <= 59;
 		}
 		return valorhoravalido;
 	}

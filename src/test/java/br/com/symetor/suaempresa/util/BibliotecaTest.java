@@ -15,6 +15,7 @@ import br.com.symetor.suaempresa.classe.VendasiChef;
 import br.com.symetor.suaempresa.pedido.GridAdapterListaPedidos;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,15 @@ public class BibliotecaTest {
     }
 
     @Test
+    public void dialogoProcessoShowsItsLayoutAndMessage() {
+        DialogoProcesso dialogo = new DialogoProcesso(activity);
+        dialogo.show();
+        dialogo.setMessage("Enviando...");
+
+        assertEquals("Enviando...", ((TextView) dialogo.findViewById(R.id.texto_status)).getText().toString());
+    }
+
+    @Test
     public void mascaraMonetarioTurnsTypedDigitsIntoMoney() {
         EditText campo = new EditText(activity);
         campo.addTextChangedListener(new MascaraMonetario(campo));
@@ -59,6 +69,16 @@ public class BibliotecaTest {
         assertEquals("12.34", campo.getText().toString());
         campo.append("5");
         assertEquals("123.45", campo.getText().toString());
+
+        Locale padrao = Locale.getDefault();
+        Locale.setDefault(new Locale("pt", "BR"));
+        try {
+            campo.setText("1234");
+            campo.append("5");
+            assertEquals("\u00A0123,45", campo.getText().toString());
+        } finally {
+            Locale.setDefault(padrao);
+        }
     }
 
     @Test
@@ -76,5 +96,17 @@ public class BibliotecaTest {
         assertTrue(Validador.validarCpfCnpj("11.222.333/0001-81"));
         assertFalse(Validador.validarCpfCnpj("11222333000182"));
         assertFalse(Validador.validarCpfCnpj(""));
+    }
+
+    @Test
+    public void validadorRejectsDaysMonthsAndTimesThatDoNotExist() {
+        assertTrue(Validador.validarData("31/07/2024"));
+        assertFalse(Validador.validarData("31/04/2024"));
+        assertFalse(Validador.validarData("45/01/2024"));
+        assertFalse(Validador.validarData("10/13/2024"));
+        assertTrue(Validador.validarData("29/02/2024"));
+        assertFalse(Validador.validarData("29/02/2021"));
+        assertTrue(Validador.validarHora("23:59"));
+        assertFalse(Validador.validarHora("25:70"));
     }
 }
