@@ -392,7 +392,7 @@ public class SuaEmpresa extends AppCompatActivity implements IImportacaoExportac
 
                                 } else {
 
-                                    if (!repetirSenha.equalsIgnoreCase(senha)) {
+                                    if (!repetirSenha.equals(senha)) {
 
                                         campoFormularioSenha2.setError("As senhas informadas são diferentes");
 

@@ -144,7 +144,7 @@ public class AtividadePedido extends AppCompatActivity implements IImportacaoExp
                 nomeProduto.setText(UIUtils.capitalize(produto.getNomeProduto1()));
                 unidade.setText(String.format("Unidade: %s", produto.getUnidadeMedida()));
                 codbarra.setText(String.format("Cód. Barra: %s", produto.getCodbarra()));
-                preco.setText(String.format("Preço unitário R$ %.02f", produto.getPreco()));
+                preco.setText(String.format("Preço unitário R$ %.02f", produto.getPreco()).replace(".", ","));
                 // The prefix before '-' selects the icon: 0, 1 and 2 have their own, and anything
                 // else uses the fourth.
                 if (idProduto.split("-")[0].equalsIgnoreCase("0"))
@@ -185,7 +185,9 @@ public class AtividadePedido extends AppCompatActivity implements IImportacaoExp
                 @Override
                 public void run() {
                     view.setBackgroundDrawable(AtividadePedido.this.getResources().getDrawable(R.drawable.fundo_botao_comprar));
-                    AtividadePedido.this.adicionarItem();
+                    // A second tap within the 300 ms finds the screen finishing and adds nothing.
+                    if (!AtividadePedido.this.isFinishing())
+                        AtividadePedido.this.adicionarItem();
                 }
             }, 300);
         }

@@ -203,6 +203,8 @@ public class AtividadePedidoEnviar extends AppCompatActivity implements IImporta
         final ImageView iconeFechar = (ImageView) viewCartao.findViewById(R.id.icone_fechar_tela);
         Button botaoOk = (Button) viewCartao.findViewById(R.id.botao_ok);
 
+        // Each dialog has its own card views, so the list is rebuilt from this one.
+        containersCartao.clear();
         if (containersCartao.size() == 0) {
             containersCartao.add((RelativeLayout) viewCartao.findViewById(R.id.cartao1));
             containersCartao.add((RelativeLayout) viewCartao.findViewById(R.id.cartao2));
@@ -492,7 +494,7 @@ public class AtividadePedidoEnviar extends AppCompatActivity implements IImporta
 
         }
 
-        campoTotalPedido.setText(String.format("R$ %.02f", total));
+        campoTotalPedido.setText(String.format("R$ %.02f", total).replace(".", ","));
 
     }
 

@@ -105,9 +105,9 @@ public class AtividadePerfil extends AppCompatActivity implements IImportacaoExp
         }
         // The first word of the name fills Nome and everything after the first space fills
         // Sobrenome. For example, "JOAO DA SILVA" gives "JOAO" and "DA SILVA". With no space,
-        // indexOf returns -1, so substring(0) puts the whole name in Sobrenome as well.
+        // Sobrenome stays empty.
         campoNome.setText(usuario.getName().split(" ")[0]);
-        campoSobreNome.setText(usuario.getName().substring(usuario.getName().indexOf(" ")+1));
+        campoSobreNome.setText(usuario.getName().contains(" ") ? usuario.getName().substring(usuario.getName().indexOf(" ")+1) : "");
 
     }
 
@@ -269,7 +269,7 @@ public class AtividadePerfil extends AppCompatActivity implements IImportacaoExp
         }
 
         // Verificar se as senhas são iguais
-        if(!senhaConfirmacao.equalsIgnoreCase(senha)) {
+        if(!senhaConfirmacao.equals(senha)) {
             campoSenha2.setError("As senhas informadas são diferentes");
             return;
         }
@@ -294,19 +294,21 @@ public class AtividadePerfil extends AppCompatActivity implements IImportacaoExp
         long codExportacao = Long.parseLong(String.format("%d%02d%02d%02d%02d%02d",
                 d.getYear()+1900, d.getMonth()+1, d.getDate(), d.getHours(), d.getMinutes(), d.getSeconds()));
 
-        // Atribuir todos os campos
-        cliente.setNomeCliente(String.format("%s %s", nome, sobreNome).toUpperCase());
-        cliente.setCpfCnpj(cpf);
-        cliente.setEnviadoNuvem("N");
-        cliente.setCodExportacao(codExportacao);
-        // The SHA-256 input is the export code followed by the CPF/CNPJ. It must come after both
-        // setCodExportacao and setCpfCnpj above.
-        cliente.setHashExportacao(Criptografia.gerarHash(String.format("%s%s", codExportacao, cliente.getCpfCnpj()), "SHA-256"));
-        cliente.setImportado("N");
+        // Atribuir todos os campos. With no client of the user's name, the client is left as it is.
+        if (cliente != null) {
+            cliente.setNomeCliente(String.format("%s %s", nome, sobreNome).toUpperCase());
+            cliente.setCpfCnpj(cpf);
+            cliente.setEnviadoNuvem("N");
+            cliente.setCodExportacao(codExportacao);
+            // The SHA-256 input is the export code followed by the CPF/CNPJ. It must come after both
+            // setCodExportacao and setCpfCnpj above.
+            cliente.setHashExportacao(Criptografia.gerarHash(String.format("%s%s", codExportacao, cliente.getCpfCnpj()), "SHA-256"));
+            cliente.setImportado("N");
 
-        // Atualizar o cliente, achado pelo id, pois o CPF/CNPJ pode ter mudado
-        RepositorioCliente repositorioCliente = new RepositorioCliente(this);
-        repositorioCliente.updatePoridCliente(cliente, cliente.getIdCliente());
+            // Atualizar o cliente, achado pelo id, pois o CPF/CNPJ pode ter mudado
+            RepositorioCliente repositorioCliente = new RepositorioCliente(this);
+            repositorioCliente.updatePoridCliente(cliente, cliente.getIdCliente());
+        }
 
         // Criando o Dialogo de processamento
         dialogoProcesso = new ProgressDialog(this, R.style.full_screen_dialog) {

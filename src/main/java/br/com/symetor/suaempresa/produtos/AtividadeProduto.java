@@ -173,7 +173,7 @@ public class AtividadeProduto extends AppCompatActivity implements IImportacaoEx
             texto3.setText(String.format("Cód. Barra: %s", p.getCodbarra()));
             // Always two decimals, so 12.5 shows as 12.50. The decimal separator follows the
             // device's default locale.
-            texto1.setText(String.format("R$ %.02f", p.getPreco()));
+            texto1.setText(String.format("R$ %.02f", p.getPreco()).replace(".", ","));
 
             if(ix == 0) {
                 icone.setImageDrawable(getResources().getDrawable(R.drawable.ic_icone_produto1));

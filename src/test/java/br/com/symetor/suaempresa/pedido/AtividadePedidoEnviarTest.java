@@ -40,7 +40,7 @@ public class AtividadePedidoEnviarTest extends TesteApp {
         Activity pedido = abrirPedido();
 
         assertEquals(1, ((ViewGroup) pedido.findViewById(R.id.lista_pedidos)).getChildCount());
-        assertEquals(String.format("R$ %.02f", 45.9), ((TextView) pedido.findViewById(R.id.campo_total)).getText().toString());
+        assertEquals("R$ 45,90", ((TextView) pedido.findViewById(R.id.campo_total)).getText().toString());
         clicar(pedido, "Enviar pedido");
         assertEquals("Selecione uma forma de pagamento", aviso());
 

@@ -39,6 +39,7 @@ public class AtividadePedidoTest extends TesteApp {
         Button comprar = pedido.findViewById(R.id.botao_comprar);
         assertEquals(String.format("Adicionar R$ %.02f", 91.8).replace(".", ","), comprar.getText().toString());
         comprar.performClick();
+        comprar.performClick();
         esperar();
 
         assertEquals(1, new RepositorioVendascChef(app).listar().size());

@@ -71,6 +71,25 @@ public class AtividadePerfilTest extends TesteApp {
     }
 
     @Test
+    public void savingWithNoClientOfTheUsersNameStillSavesTheUser() throws Exception {
+        Activity home = entrar();
+        RepositorioCliente clientes = new RepositorioCliente(app);
+        Cliente cliente = clientes.listarClienteUsuario().get(0);
+        cliente.setNomeCliente("OUTRO NOME");
+        clientes.updatePoridCliente(cliente, cliente.getIdCliente());
+        clicar(home, "Perfil");
+        Activity perfil = seguir();
+        digitar(perfil, R.id.campo_nome, "Joana");
+        digitar(perfil, R.id.campo_cnpj_cpf, "12345678909");
+
+        clicar(perfil, "Salvar");
+
+        assertEquals("Perfil atualizado com sucesso.", aviso());
+        assertEquals("JOANA SILVA", new RepositorioCadusua(app).getUsuario().getName());
+        assertEquals("JOANA SILVA", servidor.tabela("cadusua").get(0).get("name").getAsString());
+    }
+
+    @Test
     public void invalidCpfIsFlaggedAndNothingSaved() throws Exception {
         Activity perfil = abrirPerfil();
         digitar(perfil, R.id.campo_nome, "Joana");

@@ -34,7 +34,7 @@ public class AtividadeProdutoTest extends TesteApp {
         assertEquals("Pneu Aro 13 165/70", texto(linha, R.id.nome));
         assertEquals("Unidade: UN", texto(linha, R.id.texto2));
         assertEquals("Cód. Barra: 7890000000011", texto(linha, R.id.texto3));
-        assertEquals(String.format("R$ %.02f", 230.5), texto(linha, R.id.texto1));
+        assertEquals("R$ 230,50", texto(linha, R.id.texto1));
     }
 
     @Test
