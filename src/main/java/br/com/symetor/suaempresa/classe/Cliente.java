@@ -749,21 +749,29 @@ public class Cliente implements Serializable {
 
     /**
      * Upserts every record of a JsonCliente in list order and publishes progress, in the same way
-     * as Grupo.loadJson. Always returns true.
+     * as Grupo.loadJson, and returns false in the same cases.
      */
     public boolean loadJson(Importacao importacao, Object jsonObject, Context context){
         int i = 0;
         RepositorioCliente repositorioCliente = new RepositorioCliente(context);
         repositorioCliente.comecaTransacao();
 
-        for (Cliente cliente : ((JsonCliente)jsonObject).getClientes()) {
-            repositorioCliente.insertOrUpdate(cliente);
-            i++;
-            importacao.publishProgresso(i);
-            if (i == SQLHelper.getMaxRegistrosTransacao()){
-                repositorioCliente.terminaTransacao(true);
-                repositorioCliente.comecaTransacao();
+        try {
+            for (Cliente cliente : ((JsonCliente)jsonObject).getClientes()) {
+                repositorioCliente.insertOrUpdate(cliente);
+                i++;
+                importacao.publishProgresso(i);
+                if (i % SQLHelper.getMaxRegistrosTransacao() == 0){
+                    repositorioCliente.terminaTransacao(true);
+                    repositorioCliente.comecaTransacao();
+                }
             }
+        } catch (Exception e) {
+            // A failed insert or a missing list rolls back the open batch, and the import
+            // reports the table as not stored.
+            e.printStackTrace();
+            repositorioCliente.terminaTransacao(false);
+            return false;
         }
 
         repositorioCliente.terminaTransacao(true);

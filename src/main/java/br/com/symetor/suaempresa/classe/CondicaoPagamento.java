@@ -148,25 +148,32 @@ public class CondicaoPagamento implements Serializable {
 
     /**
      * Upserts every record in a JsonCondicaoPagamento and reports progress. jsonObject must be
-     * that type or the cast throws. If the list key is missing, the list is null and the loop
-     * throws. Always returns true.
+     * that type. If the list key is missing or an insert throws, the open batch is rolled back and
+     * it returns false; otherwise it returns true.
      */
     public boolean loadJson(Importacao importacao, Object jsonObject, Context context) {
         int i = 0;
         RepositorioCondicaoPagamento repositorioCondicaoPagamento = new RepositorioCondicaoPagamento(context);
         repositorioCondicaoPagamento.comecaTransacao();
 
-        for (CondicaoPagamento condicaoPagamento : ((JsonCondicaoPagamento) jsonObject).getCondicaoPagamentos()) {
-            repositorioCondicaoPagamento.insertOrUpdate(condicaoPagamento);
-            i++;
-            importacao.publishProgresso(i);
-            // The test is equality on the running count, so the commit and reopen happen only
-            // once, after exactly that many records. Every later record goes into the final
-            // transaction.
-            if (i == SQLHelper.getMaxRegistrosTransacao()) {
-                repositorioCondicaoPagamento.terminaTransacao(true);
-                repositorioCondicaoPagamento.comecaTransacao();
+        try {
+            for (CondicaoPagamento condicaoPagamento : ((JsonCondicaoPagamento) jsonObject).getCondicaoPagamentos()) {
+                repositorioCondicaoPagamento.insertOrUpdate(condicaoPagamento);
+                i++;
+                importacao.publishProgresso(i);
+                // After every that many records, the open transaction is committed and a new one
+                // begun.
+                if (i % SQLHelper.getMaxRegistrosTransacao() == 0) {
+                    repositorioCondicaoPagamento.terminaTransacao(true);
+                    repositorioCondicaoPagamento.comecaTransacao();
+                }
             }
+        } catch (Exception e) {
+            // A failed insert or a missing list rolls back the open batch, and the import
+            // reports the table as not stored.
+            e.printStackTrace();
+            repositorioCondicaoPagamento.terminaTransacao(false);
+            return false;
         }
 
         repositorioCondicaoPagamento.terminaTransacao(true);

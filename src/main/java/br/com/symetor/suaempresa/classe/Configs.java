@@ -464,27 +464,33 @@ public class Configs implements Serializable {
 
     /**
      * Upserts every record in a JsonConfigs and publishes progress to importacao. jsonObject must
-     * be a JsonConfigs or the cast throws. If "nconfigs" is absent, the list is null and the
-     * for-each throws before any record is written, with the first transaction still open. Always
-     * returns true.
+     * be a JsonConfigs. If "nconfigs" is absent or an insert throws, the open batch is rolled back
+     * and it returns false; otherwise it returns true.
      */
     public boolean loadJson(Importacao importacao, Object jsonObject, Context context) {
         int i = 0;
         RepositorioConfigs repositorioConfigs = new RepositorioConfigs(context);
         repositorioConfigs.comecaTransacao();
 
-        // Records are upserted in list order, and each one raises the progress count by one.
-        for (Configs configs : ((JsonConfigs)jsonObject).getConfigss()) {
-            repositorioConfigs.insertOrUpdate(configs);
-            i++;
-            importacao.publishProgresso(i);
-            // The running count is compared with equality, so the commit and reopen happen only
-            // once, after exactly that many records. Every later record goes into the final
-            // transaction.
-            if (i== SQLHelper.getMaxRegistrosTransacao()){
-                repositorioConfigs.terminaTransacao(true);
-                repositorioConfigs.comecaTransacao();
+        try {
+            // Records are upserted in list order, and each one raises the progress count by one.
+            for (Configs configs : ((JsonConfigs)jsonObject).getConfigss()) {
+                repositorioConfigs.insertOrUpdate(configs);
+                i++;
+                importacao.publishProgresso(i);
+                // After every that many records, the open transaction is committed and a new one
+                // begun.
+                if (i % SQLHelper.getMaxRegistrosTransacao() == 0){
+                    repositorioConfigs.terminaTransacao(true);
+                    repositorioConfigs.comecaTransacao();
+                }
             }
+        } catch (Exception e) {
+            // A failed insert or a missing list rolls back the open batch, and the import
+            // reports the table as not stored.
+            e.printStackTrace();
+            repositorioConfigs.terminaTransacao(false);
+            return false;
         }
 
         // Closes whichever transaction is open: the first one if the limit was never reached,

@@ -182,6 +182,10 @@ public class Empresa implements Serializable {
         return codEmpresa;
     }
 
+    public void setCodEmpresa(String codEmpresa) {
+        this.codEmpresa = codEmpresa;
+    }
+
     public String getNomeEmpresa() {
         return nomeEmpresa;
     }
@@ -424,21 +428,29 @@ public class Empresa implements Serializable {
 
     /**
      * Upserts every record of a JsonEmpresa in list order and publishes progress, in the same way
-     * as Grupo.loadJson. Always returns true.
+     * as Grupo.loadJson, and returns false in the same cases.
      */
     public boolean loadJson(Importacao importacao, Object jsonObject, Context context){
         int i = 0;
         RepositorioEmpresa repositorioEmpresa = new RepositorioEmpresa(context);
         repositorioEmpresa.comecaTransacao();
 
-        for (Empresa empresa : ((JsonEmpresa)jsonObject).getEmpresas()) {
-            repositorioEmpresa.insertOrUpdate(empresa);
-            i++;
-            importacao.publishProgresso(i);
-            if (i == SQLHelper.getMaxRegistrosTransacao()){
-                repositorioEmpresa.terminaTransacao(true);
-                repositorioEmpresa.comecaTransacao();
+        try {
+            for (Empresa empresa : ((JsonEmpresa)jsonObject).getEmpresas()) {
+                repositorioEmpresa.insertOrUpdate(empresa);
+                i++;
+                importacao.publishProgresso(i);
+                if (i % SQLHelper.getMaxRegistrosTransacao() == 0){
+                    repositorioEmpresa.terminaTransacao(true);
+                    repositorioEmpresa.comecaTransacao();
+                }
             }
+        } catch (Exception e) {
+            // A failed insert or a missing list rolls back the open batch, and the import
+            // reports the table as not stored.
+            e.printStackTrace();
+            repositorioEmpresa.terminaTransacao(false);
+            return false;
         }
 
         repositorioEmpresa.terminaTransacao(true);

@@ -193,24 +193,32 @@ public class Grupo implements Serializable {
 
     /**
      * Upserts every record in a JsonGrupo in list order and publishes progress. jsonObject must be
-     * a JsonGrupo or the cast throws. If "ngrupo" is absent, the list is null and the loop throws.
-     * Always returns true.
+     * a JsonGrupo. If "ngrupo" is absent or an insert throws, the open batch is rolled back and it
+     * returns false; otherwise it returns true.
      */
     public boolean loadJson(Importacao importacao, Object jsonObject, Context context){
         int i = 0;
         RepositorioGrupo repositorioGrupo = new RepositorioGrupo(context);
         repositorioGrupo.comecaTransacao();
 
-        for (Grupo grupo : ((JsonGrupo)jsonObject).getGrupos()) {
-            repositorioGrupo.insertOrUpdate(grupo);
-            i++;
-            importacao.publishProgresso(i);
-            // Equality on the running count means the commit and reopen happen only once, after
-            // exactly that many records. All later records go into the final transaction.
-            if (i== SQLHelper.getMaxRegistrosTransacao()){
-                repositorioGrupo.terminaTransacao(true);
-                repositorioGrupo.comecaTransacao();
+        try {
+            for (Grupo grupo : ((JsonGrupo)jsonObject).getGrupos()) {
+                repositorioGrupo.insertOrUpdate(grupo);
+                i++;
+                importacao.publishProgresso(i);
+                // After every that many records, the open transaction is committed and a new one
+                // begun.
+                if (i % SQLHelper.getMaxRegistrosTransacao() == 0){
+                    repositorioGrupo.terminaTransacao(true);
+                    repositorioGrupo.comecaTransacao();
+                }
             }
+        } catch (Exception e) {
+            // A failed insert or a missing list rolls back the open batch, and the import
+            // reports the table as not stored.
+            e.printStackTrace();
+            repositorioGrupo.terminaTransacao(false);
+            return false;
         }
 
         // Closes whichever transaction is still open.

@@ -73,8 +73,8 @@ public class NumeroDiasCP implements Serializable {
     }
 
     /**
-     * Expects objetoClasse to be a JsonNumeroDiasCP; any other type throws ClassCastException. It
-     * returns true whenever it completes, so errors surface only as exceptions.
+     * Expects objetoClasse to be a JsonNumeroDiasCP. It returns true when every record is stored,
+     * and false, with the open batch rolled back, when a record or the list fails.
      */
     public boolean loadJson(Importacao importacao, Object objetoClasse, Context context) {
 
@@ -83,18 +83,26 @@ public class NumeroDiasCP implements Serializable {
 
         int progresso = 0;
 
-        // An empty list still opens and commits one transaction. A null list throws here with the
-        // transaction already open.
-        for (NumeroDiasCP registro : ((JsonNumeroDiasCP) objetoClasse).getNumeroDiasCPs()) {
-            repositorio.insertOrUpdate(registro);
+        try {
+            // An empty list still opens and commits one transaction. A null list throws here and is
+            // caught below.
+            for (NumeroDiasCP registro : ((JsonNumeroDiasCP) objetoClasse).getNumeroDiasCPs()) {
+                repositorio.insertOrUpdate(registro);
 
-            importacao.publishProgresso(++progresso);
+                importacao.publishProgresso(++progresso);
 
-            // commits the open transaction and starts a new one when the limit is reached
-            if (progresso == SQLHelper.getMaxRegistrosTransacao()) {
-                repositorio.terminaTransacao(true);
-                repositorio.comecaTransacao();
+                // commits the open transaction and starts a new one when the limit is reached
+                if (progresso % SQLHelper.getMaxRegistrosTransacao() == 0) {
+                    repositorio.terminaTransacao(true);
+                    repositorio.comecaTransacao();
+                }
             }
+        } catch (Exception e) {
+            // A failed insert or a missing list rolls back the open batch, and the import
+            // reports the table as not stored.
+            e.printStackTrace();
+            repositorio.terminaTransacao(false);
+            return false;
         }
         repositorio.terminaTransacao(true);
         // Reports one past the record count: three records publish 1, 2 and 3, then 4.

@@ -397,8 +397,8 @@ public class Produto implements Serializable {
     }
 
     /**
-     * Expects objetoClasse to be a JsonProduto; any other type throws ClassCastException. It
-     * returns true whenever it completes, so errors surface only as exceptions.
+     * Expects objetoClasse to be a JsonProduto. It returns true when every record is stored, and
+     * false, with the open batch rolled back, when a record or the list fails.
      */
     public boolean loadJson(Importacao importacao, Object objetoClasse, Context context) {
 
@@ -406,22 +406,30 @@ public class Produto implements Serializable {
         repositorio.comecaTransacao();
 
         int progresso = 0;
-        // The total is published before the first insert, so each later progress count can be
-        // measured against it. A null list throws here, after the transaction has already begun;
-        // an empty list publishes 0.
-        importacao.publishTamanho(((Produto.JsonProduto) objetoClasse).getProdutos().size());
+        try {
+            // The total is published before the first insert, so each later progress count can be
+            // measured against it. A null list throws here and is caught below; an empty list
+            // publishes 0.
+            importacao.publishTamanho(((Produto.JsonProduto) objetoClasse).getProdutos().size());
 
-        // Records are written in list order. Progress counts records, not transactions.
-        for (Produto registro : ((Produto.JsonProduto) objetoClasse).getProdutos()) {
-            repositorio.insertOrUpdate(registro);
+            // Records are written in list order. Progress counts records, not transactions.
+            for (Produto registro : ((Produto.JsonProduto) objetoClasse).getProdutos()) {
+                repositorio.insertOrUpdate(registro);
 
-            importacao.publishProgresso(++progresso);
+                importacao.publishProgresso(++progresso);
 
-            // commits the open transaction and starts a new one when the limit is reached
-            if (progresso == SQLHelper.getMaxRegistrosTransacao()) {
-                repositorio.terminaTransacao(true);
-                repositorio.comecaTransacao();
+                // commits the open transaction and starts a new one when the limit is reached
+                if (progresso % SQLHelper.getMaxRegistrosTransacao() == 0) {
+                    repositorio.terminaTransacao(true);
+                    repositorio.comecaTransacao();
+                }
             }
+        } catch (Exception e) {
+            // A failed insert or a missing list rolls back the open batch, and the import
+            // reports the table as not stored.
+            e.printStackTrace();
+            repositorio.terminaTransacao(false);
+            return false;
         }
         // Closes whichever transaction is open: the first one, or the one reopened after the
         // limit. With an empty list this commits a transaction that holds no writes.

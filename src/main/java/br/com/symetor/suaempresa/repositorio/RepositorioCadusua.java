@@ -135,7 +135,7 @@ public class RepositorioCadusua implements IRepositorio<Cadusua> {
 
     @Override
     public boolean isEmpty() {
-        return count() > 0;
+        return count() == 0;
     }
 
     @Override

@@ -188,7 +188,7 @@ public class RepositorioCliente implements IRepositorio<Cliente> {
 
     @Override
     public boolean isEmpty() {
-        return count() > 0;
+        return count() == 0;
     }
 
     @Override

@@ -99,7 +99,7 @@ public class RepositorioCondicaoPagamento implements IRepositorio<CondicaoPagame
 
     @Override
     public boolean isEmpty() {
-        return count() > 0;
+        return count() == 0;
     }
 
     @Override

@@ -157,6 +157,7 @@ public class RepositorioEmpresa implements IRepositorio<Empresa> {
 
         Empresa empresa = new Empresa();
         empresa.setCodRegistro(cursorProduto.getString(map.get("codregistro")));
+        empresa.setCodEmpresa(cursorProduto.getString(map.get("codempresa")));
         empresa.setNomeEmpresa(cursorProduto.getString(map.get("nome_empresa")));
         empresa.setRazaosocial(cursorProduto.getString(map.get("razaosocial")));
         empresa.setCnpj(cursorProduto.getString(map.get("cnpj")));
@@ -177,7 +178,7 @@ public class RepositorioEmpresa implements IRepositorio<Empresa> {
         empresa.setDescricao(cursorProduto.getString(map.get("descricao")));
         empresa.setLatitude(cursorProduto.getString(map.get("latitude")));
         empresa.setLongitude(cursorProduto.getString(map.get("longitude")));
-        if(map.get("data_criacao") != null)
+        if(cursorProduto.getString(map.get("data_criacao")) != null)
             empresa.setDataCriacao(Data.stringSQLToTimestamp(cursorProduto.getString(map.get("data_criacao"))));
         empresa.setPlayground(cursorProduto.getString(map.get("playground")));
         empresa.setEstacionamento(cursorProduto.getString(map.get("estacionamento")));

@@ -108,7 +108,7 @@ public class RepositorioProduto implements IRepositorio<Produto>{
     
     
     public boolean isEmpty() {
-		return count() > 0;
+		return count() == 0;
 	}
 
 	public long count() {

@@ -139,7 +139,7 @@ public class RepositorioVendascChef implements IRepositorio<VendascChef>{
     
     @Override
     public boolean isEmpty() {
-		return count() > 0;
+		return count() == 0;
 	}
 
     @Override
