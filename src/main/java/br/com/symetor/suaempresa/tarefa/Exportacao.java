@@ -196,8 +196,10 @@ public class Exportacao extends AsyncTask<String, String, Integer> {
                         // Example: codpedido 41 and idgeral 1000 give header 42, and unexported
                         // items 1001, 1002, … all pointing at header 42.
                         int novoCodPedido = novosCodigos.getCodpedido() + 1;
-                        // Requires at least one stored header; an empty list throws. Only this
-                        // first header is renumbered, and every unexported item is attached to it.
+                        // With no stored header there is nothing to renumber. Only the first
+                        // header is renumbered, and every unexported item is attached to it.
+                        if (repositorioVendascChef.isEmpty())
+                            return;
                         VendascChef vendascChef = repositorioVendascChef.listar().get(0);
                         int codPedidoAtual = vendascChef.getCodPedido();
 

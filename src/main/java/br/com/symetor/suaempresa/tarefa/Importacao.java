@@ -112,9 +112,9 @@ public class Importacao extends AsyncTask<String, String, Integer> {
             boolean continuaGet = true;
             pagina = 0;
 
-            // A 200 stores the page and asks for the next one. A 204, any other status or no
-            // response ends this table, and the for loop moves on. statusRequisicao is overwritten
-            // by every request, so the returned value is that of the last request made.
+            // A 200 stores the page and asks for the next one. A 204 ends this table, and the for
+            // loop moves on. Any other status or no response ends the import, and that status is
+            // returned.
             while(continuaGet) {
               // Pre-increment makes the first request use page 1.
               publishProgress(String.format("Atualizando %s (parte %d)...", t[0], ++pagina));
@@ -135,7 +135,7 @@ public class Importacao extends AsyncTask<String, String, Integer> {
                   publishProgresso(1);
 
                   if (!gravarDadosBanco(response, t[0])) {
-                    textoResposta = String.format("%s %s", textoResposta, "Não foi possível grar os dados da tabela %s.");
+                    textoResposta = String.format("%sNão foi possível gravar os dados da tabela %s. ", textoResposta == null ? "" : textoResposta, t[0]);
                   }
 
                   publishProgresso(2);
@@ -154,12 +154,18 @@ public class Importacao extends AsyncTask<String, String, Integer> {
 
             }
 
+            // A table that ended in a failure ends the import, so its status is the one returned.
+            if (statusRequisicao != 204) {
+              break;
+            }
           }
         } else {
           statusRequisicao = 204;
         }
       } else {
-        atividade.terminoExecucao("Usuário não encontrado", 500);
+        // Reported once, from onPostExecute on the UI thread.
+        textoResposta = "Usuário não encontrado";
+        statusRequisicao = 500;
       }
     } else if(tipoImportacao.equalsIgnoreCase(VERIFICAR_USUARIO)) {
       postParams.put("CodUsuario", params[1]);

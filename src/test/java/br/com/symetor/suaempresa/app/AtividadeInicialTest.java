@@ -3,6 +3,7 @@ package br.com.symetor.suaempresa.app;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -27,5 +28,12 @@ public class AtividadeInicialTest extends TesteApp {
         assertEquals(3, grupos.getChildCount());
         assertEquals("Acessorios", ((TextView) grupos.getChildAt(0).findViewById(R.id.nome)).getText().toString());
         assertEquals("Pneus", ((TextView) grupos.getChildAt(2).findViewById(R.id.nome)).getText().toString());
+    }
+
+    @Test
+    public void homeWithNoStoredUserReportsTheFailedImport() throws Exception {
+        abrir(new Intent("atividade_inicial_suaempresa"));
+
+        assertEquals("Erro interno do servidor", aviso());
     }
 }
