@@ -25,6 +25,7 @@ import android.widget.Toast;
 import br.com.symetor.suaempresa.R;
 import br.com.symetor.suaempresa.classe.Cadusua;
 import br.com.symetor.suaempresa.classe.Cliente;
+import br.com.symetor.suaempresa.net.ClienteHttp;
 import br.com.symetor.suaempresa.repositorio.RepositorioCadusua;
 import br.com.symetor.suaempresa.repositorio.RepositorioCliente;
 import br.com.symetor.suaempresa.tarefa.Exportacao;
@@ -608,7 +609,7 @@ public class SuaEmpresa extends AppCompatActivity implements IImportacaoExportac
 
         // Both 200 and 201 count as success. For the field lookups, a non-empty body means the
         // value already exists, so the field is cleared and flagged.
-        if (statusHttp == 200 || statusHttp == 201) {
+        if (statusHttp == ClienteHttp.HTTP_OK || statusHttp == ClienteHttp.HTTP_CREATED) {
 
             if (statusPesquisaCampo == 1) {
 
@@ -686,21 +687,21 @@ public class SuaEmpresa extends AppCompatActivity implements IImportacaoExportac
             // Every failure branch dismisses the dialog first. 401 means wrong login or password,
             // 503 means the server is down, and 403 means the app version is outdated. Any other
             // status is shown as an internal server error.
-            if (statusHttp == 401) {
+            if (statusHttp == ClienteHttp.HTTP_UNAUTHORIZED) {
 
                 dialogoProcesso.dismiss();
                 TelaNotificacao.criarTelaNotificacao(this, "Login ou senha invalido(s)");
 
             } else {
 
-                if (statusHttp == 503) {
+                if (statusHttp == ClienteHttp.HTTP_SERVICE_UNAVAILABLE) {
 
                     dialogoProcesso.dismiss();
                     TelaNotificacao.criarTelaNotificacao(this, "O servidor está fora do ar.");
 
                 } else {
 
-                    if (statusHttp == 403) {
+                    if (statusHttp == ClienteHttp.HTTP_FORBIDDEN) {
 
                         dialogoProcesso.dismiss();
                         TelaNotificacao.criarTelaNotificacao(this, "Sua versão do Sua Empresa está desatualizada. Acesse o GooglePlay para obter a versão mais recente do aplicativo.");

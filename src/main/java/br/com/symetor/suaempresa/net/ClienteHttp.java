@@ -48,7 +48,7 @@ public class ClienteHttp {
     /**
      * Stays 0 unless a call failed: 503 after a ConnectException, 401 after any other IOException.
      */
-    private int cosResposta;
+    private int codResposta;
 
     //DEFINE CABEÇALHOS DEFAULT
     public ClienteHttp(String urlCompleta) {
@@ -79,7 +79,7 @@ public class ClienteHttp {
             this.headers = Headers.of(new HashMap<String,String>());
         }
         this.client = new OkHttpClient();
-        this.cosResposta = 0;
+        this.codResposta = 0;
 
         adicionarParametrosUrl();
     }
@@ -101,7 +101,7 @@ public class ClienteHttp {
     }
 
     /**
-     * Returns null when the call throws, so callers must then read getCosResposta(). Any method
+     * Returns null when the call throws, so callers must then read getCodResposta(). Any method
      * other than GET, POST, PUT or PATCH is sent as DELETE. dadosJson is sent as a UTF-8 JSON body
      * only for POST, PUT and PATCH.
      */
@@ -129,10 +129,10 @@ public class ClienteHttp {
             response = client.newCall(request).execute();
         }catch (ConnectException e){
             e.printStackTrace();
-            this.setCosResposta(503);
+            this.setCodResposta(HTTP_SERVICE_UNAVAILABLE);
         }catch (IOException e){
             e.printStackTrace();
-            this.setCosResposta(401);
+            this.setCodResposta(HTTP_UNAUTHORIZED);
         }
 
         return response;
@@ -141,7 +141,7 @@ public class ClienteHttp {
     /**
      * Cria o propio objeto do tipo (tpClasse) de acordo com o JSON lido do corpo da resposta
      */
-    public Object loadJson(Response response, Class<?> tpClasse, String ummChute){
+    public Object loadJson(Response response, Class<?> tpClasse, String nomeJson){
 
         Gson gson = GsonCustomBuilder.create(); //Constroi o objeto Gson
         InputStream is = response.body().byteStream(); //Gera um InputStream a partir do corpo da resposta
@@ -158,11 +158,11 @@ public class ClienteHttp {
         return o; //Retorna o tipo específico
     }
 
-    public int getCosResposta() {
-        return cosResposta;
+    public int getCodResposta() {
+        return codResposta;
     }
 
-    public void setCosResposta(int cosResposta) {
-        this.cosResposta = cosResposta;
+    public void setCodResposta(int codResposta) {
+        this.codResposta = codResposta;
     }
 }

@@ -33,6 +33,7 @@ import br.com.symetor.suaempresa.classe.CondicaoPagamento;
 import br.com.symetor.suaempresa.classe.Produto;
 import br.com.symetor.suaempresa.classe.VendascChef;
 import br.com.symetor.suaempresa.classe.VendasiChef;
+import br.com.symetor.suaempresa.net.ClienteHttp;
 import br.com.symetor.suaempresa.repositorio.RepositorioCadusua;
 import br.com.symetor.suaempresa.repositorio.RepositorioCliente;
 import br.com.symetor.suaempresa.repositorio.RepositorioCondicaoPagamento;
@@ -653,13 +654,13 @@ public class AtividadePedidoEnviar extends AppCompatActivity implements IImporta
         dialogoProcesso.dismiss();
         // 200 and 201 count as success and lead to the initial screen. 403 closes this screen once
         // the message is dismissed. Any other code shows a generic server error.
-        if (codigo == 200 || codigo == 201)
+        if (codigo == ClienteHttp.HTTP_OK || codigo == ClienteHttp.HTTP_CREATED)
             TelaNotificacao.criarTelaNotificacao(this, "Pedido exportado com sucesso", new Intent("atividade_inicial_suaempresa"));
-        else if (codigo == 401)
+        else if (codigo == ClienteHttp.HTTP_UNAUTHORIZED)
             TelaNotificacao.criarTelaNotificacao(this, "Login ou senha invalido(s)");
-        else if (codigo == 503)
+        else if (codigo == ClienteHttp.HTTP_SERVICE_UNAVAILABLE)
             TelaNotificacao.criarTelaNotificacao(this, "O servidor está fora do ar.");
-        else if (codigo == 403)
+        else if (codigo == ClienteHttp.HTTP_FORBIDDEN)
             TelaNotificacao.criarTelaNotificacao(this, "Sua versão do Sua Empresa está desatualizada. Acesse o GooglePlay para obter a versão mais recente do aplicativo.", new Runnable() {
                 @Override
                 public void run() {

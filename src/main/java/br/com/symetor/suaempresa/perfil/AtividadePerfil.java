@@ -24,6 +24,7 @@ import br.com.symetor.suaempresa.R;
 import br.com.symetor.suaempresa.app.SuaEmpresa;
 import br.com.symetor.suaempresa.classe.Cadusua;
 import br.com.symetor.suaempresa.classe.Cliente;
+import br.com.symetor.suaempresa.net.ClienteHttp;
 import br.com.symetor.suaempresa.repositorio.RepositorioCadusua;
 import br.com.symetor.suaempresa.repositorio.RepositorioCliente;
 import br.com.symetor.suaempresa.tarefa.Exportacao;
@@ -390,7 +391,7 @@ public class AtividadePerfil extends AppCompatActivity implements IImportacaoExp
     public void terminoExecucao(String tipo, int cod) {
 
         // 200 and 201 count as success. Only the other branches dismiss the dialog here.
-        if(cod == 200 || cod == 201) {
+        if(cod == ClienteHttp.HTTP_OK || cod == ClienteHttp.HTTP_CREATED) {
 
             // Mostrar a notificação e abrir a tela SuaEmpresa
             TelaNotificacao.criarTelaNotificacao(AtividadePerfil.this, "Perfil atualizado com sucesso.", new Runnable() {
@@ -404,7 +405,7 @@ public class AtividadePerfil extends AppCompatActivity implements IImportacaoExp
                 }
             });
 
-        } else if(cod == 401) {
+        } else if(cod == ClienteHttp.HTTP_UNAUTHORIZED) {
 
             // Finalizar a dialog
             dialogoProcesso.dismiss();
@@ -412,7 +413,7 @@ public class AtividadePerfil extends AppCompatActivity implements IImportacaoExp
             // Credenciais inválidas
             TelaNotificacao.criarTelaNotificacao(this, "Login ou senha invalido(s)");
 
-        } else if(cod == 503) {
+        } else if(cod == ClienteHttp.HTTP_SERVICE_UNAVAILABLE) {
 
             // Finalizar a dialog
             dialogoProcesso.dismiss();
@@ -420,7 +421,7 @@ public class AtividadePerfil extends AppCompatActivity implements IImportacaoExp
             // Servidor fora do ar
             TelaNotificacao.criarTelaNotificacao(this, "O servidor está fora do ar.");
 
-        } else if(cod == 403) {
+        } else if(cod == ClienteHttp.HTTP_FORBIDDEN) {
 
             // Finalizar a dialog
             dialogoProcesso.dismiss();

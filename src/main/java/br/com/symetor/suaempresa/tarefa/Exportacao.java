@@ -175,13 +175,13 @@ public class Exportacao extends AsyncTask<String, String, Integer> {
 
         publishProgress("Obtendo os novos códigos...");
         clienteHttp.setUrl(Constantes.URL_OBTER_NOVOS_CODIGOS);
-        Response response = clienteHttp.enviaRequisicao("GET", "");
+        Response response = clienteHttp.enviaRequisicao(ClienteHttp.GET, "");
 
         if(response != null) {
 
             statusRequisicao = response.code();
 
-            if (statusRequisicao == 200) {
+            if (statusRequisicao == ClienteHttp.HTTP_OK) {
 
                 NovosCodigos novosCodigos = new NovosCodigos();
                 novosCodigos = novosCodigos.loadJson(clienteHttp.loadJson(response, NovosCodigos.JsonNovosCodigos.class, ""), context);
@@ -236,7 +236,7 @@ public class Exportacao extends AsyncTask<String, String, Integer> {
                     erroExportacao = true;
                 }
 
-            } else if (statusRequisicao == 204) {
+            } else if (statusRequisicao == ClienteHttp.HTTP_NO_CONTENT) {
 
                 erroExportacao = true;
             } else {
@@ -247,9 +247,9 @@ public class Exportacao extends AsyncTask<String, String, Integer> {
         } else {
 
             textoResposta = "Sem conexão com o servidor";
-            // On no response, the status comes from clienteHttp.getCosResposta() rather than an
+            // On no response, the status comes from clienteHttp.getCodResposta() rather than an
             // HTTP code.
-            statusRequisicao = clienteHttp.getCosResposta();
+            statusRequisicao = clienteHttp.getCodResposta();
 
             erroExportacao = true;
         }
@@ -299,13 +299,13 @@ public class Exportacao extends AsyncTask<String, String, Integer> {
 
             clienteHttp.setUrl(String.format("%snvendasc_chef", Constantes.URL_EXPORTACAO));
 
-            Response response = clienteHttp.enviaRequisicao("POST", jsonBodyExportacao.toString());
+            Response response = clienteHttp.enviaRequisicao(ClienteHttp.POST, jsonBodyExportacao.toString());
 
             if(response != null){
 
                 statusRequisicao = response.code();
 
-                if(statusRequisicao != 200 && statusRequisicao != 201){
+                if(statusRequisicao != ClienteHttp.HTTP_OK && statusRequisicao != ClienteHttp.HTTP_CREATED){
                     erroExportacao = true;
                     textoResposta = "Sua versão do Ponto do Borracheiro está desatualizada."
                             + " Acesse o GooglePlay para obter a versão mais recente do aplicativo.";
@@ -323,7 +323,7 @@ public class Exportacao extends AsyncTask<String, String, Integer> {
 
                 erroExportacao = true;
                 textoResposta = "Sem conexão com o servidor";
-                statusRequisicao = clienteHttp.getCosResposta();
+                statusRequisicao = clienteHttp.getCodResposta();
             }
         }
     }
@@ -362,13 +362,13 @@ public class Exportacao extends AsyncTask<String, String, Integer> {
 
             clienteHttp.setUrl(String.format("%snvendasi_chef", Constantes.URL_EXPORTACAO));
 
-            Response response = clienteHttp.enviaRequisicao("POST", jsonBodyExportacao.toString());
+            Response response = clienteHttp.enviaRequisicao(ClienteHttp.POST, jsonBodyExportacao.toString());
 
             if(response != null){
 
                 statusRequisicao = response.code();
 
-                if(statusRequisicao != 200 && statusRequisicao != 201){
+                if(statusRequisicao != ClienteHttp.HTTP_OK && statusRequisicao != ClienteHttp.HTTP_CREATED){
 
                     erroExportacao = true;
                     textoResposta = "Sua versão do Ponto do Borracheiro está desatualizada."
@@ -385,7 +385,7 @@ public class Exportacao extends AsyncTask<String, String, Integer> {
 
                 erroExportacao = true;
                 textoResposta = "Sem conexão com o servidor";
-                statusRequisicao = clienteHttp.getCosResposta();
+                statusRequisicao = clienteHttp.getCodResposta();
             }
         }
     }
@@ -417,13 +417,13 @@ public class Exportacao extends AsyncTask<String, String, Integer> {
 
             clienteHttp.setUrl(String.format("%scadusua", Constantes.URL_EXPORTACAO));
 
-            Response response = clienteHttp.enviaRequisicao("POST", jsonBodyImportacao.toString());
+            Response response = clienteHttp.enviaRequisicao(ClienteHttp.POST, jsonBodyImportacao.toString());
 
             if(response != null){
 
                 statusRequisicao = response.code();
 
-                if(statusRequisicao != 200 && statusRequisicao != 201){
+                if(statusRequisicao != ClienteHttp.HTTP_OK && statusRequisicao != ClienteHttp.HTTP_CREATED){
 
                     erroExportacao = true;
                     textoResposta = "Sua versão do Ponto do Borracheiro está desatualizada."
@@ -439,7 +439,7 @@ public class Exportacao extends AsyncTask<String, String, Integer> {
             else{
                 erroExportacao = true;
                 textoResposta = "Sem conexão com o servidor";
-                statusRequisicao = clienteHttp.getCosResposta();
+                statusRequisicao = clienteHttp.getCodResposta();
             }
         }
     }
@@ -479,13 +479,13 @@ public class Exportacao extends AsyncTask<String, String, Integer> {
             clienteHttp.setUrl(String.format("%scadusua/%s,%s", Constantes.URL_EXPORTACAO,
                     cadusua1.getCodRegistro(), cadusua1.getCodUsuario()));
 
-            Response response = clienteHttp.enviaRequisicao("PUT", jsonBodyImportacao.toString());
+            Response response = clienteHttp.enviaRequisicao(ClienteHttp.PUT, jsonBodyImportacao.toString());
 
             if(response != null){
 
                 statusRequisicao = response.code();
 
-                if(statusRequisicao != 200 && statusRequisicao != 201){
+                if(statusRequisicao != ClienteHttp.HTTP_OK && statusRequisicao != ClienteHttp.HTTP_CREATED){
 
                     erroExportacao = true;
                     textoResposta = "Sua versão do Ponto do Borracheiro está desatualizada."
@@ -500,7 +500,7 @@ public class Exportacao extends AsyncTask<String, String, Integer> {
             else{
                 erroExportacao = true;
                 textoResposta = "Sem conexão com o servidor";
-                statusRequisicao = clienteHttp.getCosResposta();
+                statusRequisicao = clienteHttp.getCodResposta();
             }
         }
     }
@@ -528,13 +528,13 @@ public class Exportacao extends AsyncTask<String, String, Integer> {
 
             clienteHttp.setUrl(String.format("%sncliente", Constantes.URL_EXPORTACAO));
 
-            Response response = clienteHttp.enviaRequisicao("POST", jsonBodyImportacao.toString());
+            Response response = clienteHttp.enviaRequisicao(ClienteHttp.POST, jsonBodyImportacao.toString());
 
             if(response != null){
 
                 statusRequisicao = response.code();
 
-                if(statusRequisicao != 200 && statusRequisicao != 201){
+                if(statusRequisicao != ClienteHttp.HTTP_OK && statusRequisicao != ClienteHttp.HTTP_CREATED){
 
                     erroExportacao = true;
                     textoResposta = "Sua versão do Ponto do Borracheiro está desatualizada."
@@ -548,7 +548,7 @@ public class Exportacao extends AsyncTask<String, String, Integer> {
             else{
                 erroExportacao = true;
                 textoResposta = "Sem conexão com o servidor";
-                statusRequisicao = clienteHttp.getCosResposta();
+                statusRequisicao = clienteHttp.getCodResposta();
             }
         }
     }
@@ -582,13 +582,13 @@ public class Exportacao extends AsyncTask<String, String, Integer> {
             clienteHttp.setUrl(String.format("%sncliente/%s,%d,%s", Constantes.URL_EXPORTACAO,
                     cliente.getCodRegistro(), cliente.getIdCliente(), cliente.getCpfCnpj()));
 
-            Response response = clienteHttp.enviaRequisicao("PUT", jsonBodyImportacao.toString());
+            Response response = clienteHttp.enviaRequisicao(ClienteHttp.PUT, jsonBodyImportacao.toString());
 
             if(response != null){
 
                 statusRequisicao = response.code();
 
-                if(statusRequisicao != 200 && statusRequisicao != 201){
+                if(statusRequisicao != ClienteHttp.HTTP_OK && statusRequisicao != ClienteHttp.HTTP_CREATED){
 
                     erroExportacao = true;
                     textoResposta = "Sua versão do Ponto do Borracheiro está desatualizada."
@@ -602,7 +602,7 @@ public class Exportacao extends AsyncTask<String, String, Integer> {
             else{
                 erroExportacao = true;
                 textoResposta = "Sem conexão com o servidor";
-                statusRequisicao = clienteHttp.getCosResposta();
+                statusRequisicao = clienteHttp.getCodResposta();
             }
         }
     }

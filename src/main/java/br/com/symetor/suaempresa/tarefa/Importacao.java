@@ -123,12 +123,12 @@ public class Importacao extends AsyncTask<String, String, Integer> {
               postParams.put("tamanho_pagina", String.valueOf(1000));
               postParams.put("pagina", String.valueOf(pagina));
               clienteHttp.setUrl(String.format("%s%s", Constantes.URL_IMPORTACAO, t[0]));
-              Response response = clienteHttp.enviaRequisicao("GET", "");
+              Response response = clienteHttp.enviaRequisicao(ClienteHttp.GET, "");
 
               if(response != null) {
                 statusRequisicao = response.code();
 
-                if (statusRequisicao == 200) {
+                if (statusRequisicao == ClienteHttp.HTTP_OK) {
                   publishProgress(String.format("Gravando %s no dispositivo (parte %d)...", t[0], pagina));
                   // Steps 1 and 2 are not multiples of 10 or 50. With a heap of 24 MB or less they
                   // are published only when they equal tamanhoAtual.
@@ -140,7 +140,7 @@ public class Importacao extends AsyncTask<String, String, Integer> {
 
                   publishProgresso(2);
                   publishFimProgresso();
-                } else if (statusRequisicao == 204) {
+                } else if (statusRequisicao == ClienteHttp.HTTP_NO_CONTENT) {
                   continuaGet = false;
                 } else {
                   textoResposta = "Sua versão do OrdemFácil está desatualizada. Acesse o GooglePlay para obter a versão mais recente do aplicativo.";
@@ -148,24 +148,24 @@ public class Importacao extends AsyncTask<String, String, Integer> {
                 }
               } else {
                 textoResposta = "Sem conexão com o servidor";
-                statusRequisicao = clienteHttp.getCosResposta();
+                statusRequisicao = clienteHttp.getCodResposta();
                 continuaGet = false;
               }
 
             }
 
             // A table that ended in a failure ends the import, so its status is the one returned.
-            if (statusRequisicao != 204) {
+            if (statusRequisicao != ClienteHttp.HTTP_NO_CONTENT) {
               break;
             }
           }
         } else {
-          statusRequisicao = 204;
+          statusRequisicao = ClienteHttp.HTTP_NO_CONTENT;
         }
       } else {
         // Reported once, from onPostExecute on the UI thread.
         textoResposta = "Usuário não encontrado";
-        statusRequisicao = 500;
+        statusRequisicao = ClienteHttp.HTTP_INTERNAL_SERVER_ERROR;
       }
     } else if(tipoImportacao.equalsIgnoreCase(VERIFICAR_USUARIO)) {
       postParams.put("CodUsuario", params[1]);
@@ -176,7 +176,7 @@ public class Importacao extends AsyncTask<String, String, Integer> {
       publishProgress("Verificando usuário...");
 
       clienteHttp.setUrl(params[0]);
-      Response response = clienteHttp.enviaRequisicao("GET", "");
+      Response response = clienteHttp.enviaRequisicao(ClienteHttp.GET, "");
 
       if(response != null) {
         statusRequisicao = response.code();
@@ -188,7 +188,7 @@ public class Importacao extends AsyncTask<String, String, Integer> {
         }
       } else {
         textoResposta = "Sem conexão com o servidor";
-        statusRequisicao = clienteHttp.getCosResposta();
+        statusRequisicao = clienteHttp.getCodResposta();
       }
     }
 

@@ -47,10 +47,10 @@ public class Login extends AsyncTask<String, String, Integer> {
 
     // Only the URL is given here, with no extra headers or form parameters.
     ClienteHttp clienteHttp = new ClienteHttp(Constantes.URL_LOGIN);
-    Response response = clienteHttp.enviaRequisicao("POST", gson.toJson(objAutenticacao));
+    Response response = clienteHttp.enviaRequisicao(ClienteHttp.POST, gson.toJson(objAutenticacao));
 
     // On a body read failure or with no response, textoResposta is "". Without a response, the
-    // status comes from getCosResposta.
+    // status comes from getCodResposta.
     if(response != null) {
       try {
         textoResposta = response.body().string();
@@ -62,7 +62,7 @@ public class Login extends AsyncTask<String, String, Integer> {
       statusRequisicao = response.code();
     } else {
       textoResposta = "";
-      statusRequisicao = clienteHttp.getCosResposta();
+      statusRequisicao = clienteHttp.getCodResposta();
     }
 
     return statusRequisicao;
