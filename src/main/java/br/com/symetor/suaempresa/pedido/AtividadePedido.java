@@ -66,7 +66,7 @@ public class AtividadePedido extends AppCompatActivity implements IImportacaoExp
         cadusua = new RepositorioCadusua(this).getUsuario();
         // Looked up by the user's name and may be null. Later code sets the client id only when it
         // is not null.
-        cliente = new RepositorioCliente(this).getProdutoPorNome(cadusua.getName());
+        cliente = new RepositorioCliente(this).getClientePorNome(cadusua.getName());
 
         //INICIALIZA OS COMPONENTES
         String idProduto = (String)getIntent().getSerializableExtra("ID_PRODUTO");

@@ -76,7 +76,7 @@ public class AtividadePerfil extends AppCompatActivity implements IImportacaoExp
         RepositorioCliente repositorioCliente = new RepositorioCliente(this);
         // The client is found by the user's full name. It can be null, so the CPF/CNPJ field is
         // filled only when a match exists.
-        cliente = repositorioCliente.getProdutoPorNome(usuario.getName());
+        cliente = repositorioCliente.getClientePorNome(usuario.getName());
 
         // Configurar a cor da status bar - compatibilidade
         Window window = getWindow();

@@ -257,20 +257,20 @@ public class RepositorioCadusua implements IRepositorio<Cadusua> {
 
         Cursor c = getCursor();
 
-        List<Cadusua> customers = new ArrayList<Cadusua>();
+        List<Cadusua> usuarios = new ArrayList<Cadusua>();
 
         if (c.moveToFirst()) {
             do {
                 Cadusua cadusua = createObject(c);
 
-                customers.add(cadusua);
+                usuarios.add(cadusua);
 
             } while (c.moveToNext());
         }
 
         c.close();
 
-        return customers;
+        return usuarios;
     }
 
     public Cadusua getUsuario() {

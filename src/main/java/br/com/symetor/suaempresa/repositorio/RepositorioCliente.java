@@ -122,7 +122,7 @@ public class RepositorioCliente implements IRepositorio<Cliente> {
      * finds nothing. Each update commits on its own unless the caller has opened a transaction
      * with comecaTransacao.
      */
-    public void atutalizarStstusNaoExportado() {
+    public void atualizarStatusNaoExportado() {
         List<Cliente> clientes = listarNaoExportado();
 
         for (Cliente c : clientes) {
@@ -131,12 +131,12 @@ public class RepositorioCliente implements IRepositorio<Cliente> {
             c.setHashExportacao(null);
             c.setImportado(null);
 
-            ContentValues produtosCv = createContentValues(c);
+            ContentValues cliCv = createContentValues(c);
 
             // Rows are matched on the same three key columns that update() uses. codregistro and
             // cpf_cnpj must be non-null, because Android rejects null bind arguments.
             db.update(NOME_TABELA,
-                    produtosCv,
+                    cliCv,
                     String.format("%s=? AND %s=? AND %s=?",
                             "codregistro",
                             "id_cliente",
@@ -241,67 +241,67 @@ public class RepositorioCliente implements IRepositorio<Cliente> {
     @Override
     public Cliente createObject(Cursor cursor) {
         Map<String, Integer> indices = getIndices(cursor);
-        Cliente pedidos = new Cliente();
+        Cliente cliente = new Cliente();
 
-        pedidos.setCodRegistro(cursor.getString(indices.get("codregistro")));
-        pedidos.setIdCliente(cursor.getInt(indices.get("id_cliente")));
-        pedidos.setNomeCliente(cursor.getString(indices.get("nome_cliente")));
-        pedidos.setCpfCnpj(cursor.getString(indices.get("cpf_cnpj")));
-        pedidos.setTelefone(cursor.getString(indices.get("telefone")));
-        pedidos.setCelular(cursor.getString(indices.get("celular")));
-        pedidos.setEmail(cursor.getString(indices.get("email")));
-        pedidos.setSite(cursor.getString(indices.get("site")));
-        pedidos.setSenha(cursor.getString(indices.get("senha")));
-        pedidos.setSexo(cursor.getString(indices.get("sexo")));
-        pedidos.setDataNascimento(Data.stringSQLToDate(cursor.getString(indices.get("data_nascimento"))));
-        pedidos.setEstadoCivil(cursor.getString(indices.get("estado_civil")));
-        pedidos.setCepEnderecoPrincipal(cursor.getString(indices.get("cep_endereco_principal")));
-        pedidos.setEnderecoPrincipal(cursor.getString(indices.get("endereco_principal")));
-        pedidos.setNumeroEnderecoPrincipal(cursor.getInt(indices.get("numero_endereco_principal")));
-        pedidos.setComplementoEnderecoPrincipal(cursor.getString(indices.get("complemento_endereco_principal")));
-        pedidos.setBairroEnderecoPrincipal(cursor.getString(indices.get("bairro_endereco_principal")));
-        pedidos.setCidadeEnderecoPrincipal(cursor.getInt(indices.get("cidade_endereco_principal")));
-        pedidos.setEstadoEnderecoPrincipal(cursor.getInt(indices.get("estado_endereco_principal")));
-        pedidos.setCepEnderecoEntrega(cursor.getString(indices.get("cep_endereco_entrega")));
-        pedidos.setEnderecoEntrega(cursor.getString(indices.get("endereco_entrega")));
-        pedidos.setNumeroEnderecoEntrega(cursor.getInt(indices.get("numero_endereco_entrega")));
-        pedidos.setComplementoEnderecoEntrega(cursor.getString(indices.get("complemento_endereco_entrega")));
-        pedidos.setBairroEnderecoEntrega(cursor.getString(indices.get("bairro_endereco_entrega")));
-        pedidos.setCidadeEnderecoEntrega(cursor.getInt(indices.get("cidade_endereco_entrega")));
-        pedidos.setEstadoEnderecoEntrega(cursor.getInt(indices.get("estado_endereco_entrega")));
-        pedidos.setCepEnderecoCobranca(cursor.getString(indices.get("cep_endereco_cobranca")));
-        pedidos.setEnderecoCobranca(cursor.getString(indices.get("endereco_cobranca")));
-        pedidos.setNumeroEnderecoCobranca(cursor.getInt(indices.get("numero_endereco_cobranca")));
-        pedidos.setComplementoEnderecoCobranca(cursor.getString(indices.get("complemento_endereco_cobranca")));
-        pedidos.setBairroEnderecoCobranca(cursor.getString(indices.get("bairro_endereco_cobranca")));
-        pedidos.setCidadeEnderecoCobranca(cursor.getInt(indices.get("cidade_endereco_cobranca")));
-        pedidos.setEstadoEnderecoCobranca(cursor.getInt(indices.get("estado_endereco_cobranca")));
-        pedidos.setPontoReferencia(cursor.getString(indices.get("ponto_referencia")));
-        pedidos.setImagem(cursor.getString(indices.get("imagem")));
-        pedidos.setInscricaoEstadual(cursor.getString(indices.get("inscricao_estadual")));
-        pedidos.setNomeFantasia(cursor.getString(indices.get("nome_fantasia")));
-        pedidos.setRazaoSocial(cursor.getString(indices.get("razao_social")));
-        pedidos.setAtivo(cursor.getInt(indices.get("ativo")));
-        pedidos.setConsiderarCliente(cursor.getString(indices.get("considerar_cliente")));
-        pedidos.setConsiderarTransportadora(cursor.getString(indices.get("considerar_transportadora")));
-        pedidos.setConsiderarFornecedor(cursor.getString(indices.get("considerar_fornecedor")));
-        pedidos.setConsiderarVendedor(cursor.getString(indices.get("considerar_vendedor")));
-        pedidos.setComissaoVendedor(cursor.getDouble(indices.get("comissao_vendedor")));
-        pedidos.setFax(cursor.getString(indices.get("fax")));
-        pedidos.setEmailNfe(cursor.getString(indices.get("email_nfe")));
-        pedidos.setObservacao(cursor.getString(indices.get("observacao")));
-        pedidos.setConsumidorFinal(cursor.getString(indices.get("consumidor_final")));
-        pedidos.setCodClieOriginal(cursor.getString(indices.get("cod_clie_original")));
-        pedidos.setCodFornOriginal(cursor.getString(indices.get("cod_forn_original")));
-        pedidos.setCodTranOriginal(cursor.getString(indices.get("cod_tran_original")));
-        pedidos.setCodVendOriginal(cursor.getString(indices.get("cod_vend_original")));
-        pedidos.setContribuinteIcms(cursor.getInt(indices.get("contribuinte_icms")));
-        pedidos.setEnviadoNuvem(cursor.getString(indices.get("enviado_nuvem")));
-        pedidos.setCodExportacao(cursor.getLong(indices.get("cod_exportacao")));
-        pedidos.setHashExportacao(cursor.getString(indices.get("hash_exportacao")));
-        pedidos.setImportado(cursor.getString(indices.get("importado")));
-        pedidos.setUltimaDataAtualizacao(cursor.getString(indices.get("ultima_data_atualizacao")));
-        return pedidos;
+        cliente.setCodRegistro(cursor.getString(indices.get("codregistro")));
+        cliente.setIdCliente(cursor.getInt(indices.get("id_cliente")));
+        cliente.setNomeCliente(cursor.getString(indices.get("nome_cliente")));
+        cliente.setCpfCnpj(cursor.getString(indices.get("cpf_cnpj")));
+        cliente.setTelefone(cursor.getString(indices.get("telefone")));
+        cliente.setCelular(cursor.getString(indices.get("celular")));
+        cliente.setEmail(cursor.getString(indices.get("email")));
+        cliente.setSite(cursor.getString(indices.get("site")));
+        cliente.setSenha(cursor.getString(indices.get("senha")));
+        cliente.setSexo(cursor.getString(indices.get("sexo")));
+        cliente.setDataNascimento(Data.stringSQLToDate(cursor.getString(indices.get("data_nascimento"))));
+        cliente.setEstadoCivil(cursor.getString(indices.get("estado_civil")));
+        cliente.setCepEnderecoPrincipal(cursor.getString(indices.get("cep_endereco_principal")));
+        cliente.setEnderecoPrincipal(cursor.getString(indices.get("endereco_principal")));
+        cliente.setNumeroEnderecoPrincipal(cursor.getInt(indices.get("numero_endereco_principal")));
+        cliente.setComplementoEnderecoPrincipal(cursor.getString(indices.get("complemento_endereco_principal")));
+        cliente.setBairroEnderecoPrincipal(cursor.getString(indices.get("bairro_endereco_principal")));
+        cliente.setCidadeEnderecoPrincipal(cursor.getInt(indices.get("cidade_endereco_principal")));
+        cliente.setEstadoEnderecoPrincipal(cursor.getInt(indices.get("estado_endereco_principal")));
+        cliente.setCepEnderecoEntrega(cursor.getString(indices.get("cep_endereco_entrega")));
+        cliente.setEnderecoEntrega(cursor.getString(indices.get("endereco_entrega")));
+        cliente.setNumeroEnderecoEntrega(cursor.getInt(indices.get("numero_endereco_entrega")));
+        cliente.setComplementoEnderecoEntrega(cursor.getString(indices.get("complemento_endereco_entrega")));
+        cliente.setBairroEnderecoEntrega(cursor.getString(indices.get("bairro_endereco_entrega")));
+        cliente.setCidadeEnderecoEntrega(cursor.getInt(indices.get("cidade_endereco_entrega")));
+        cliente.setEstadoEnderecoEntrega(cursor.getInt(indices.get("estado_endereco_entrega")));
+        cliente.setCepEnderecoCobranca(cursor.getString(indices.get("cep_endereco_cobranca")));
+        cliente.setEnderecoCobranca(cursor.getString(indices.get("endereco_cobranca")));
+        cliente.setNumeroEnderecoCobranca(cursor.getInt(indices.get("numero_endereco_cobranca")));
+        cliente.setComplementoEnderecoCobranca(cursor.getString(indices.get("complemento_endereco_cobranca")));
+        cliente.setBairroEnderecoCobranca(cursor.getString(indices.get("bairro_endereco_cobranca")));
+        cliente.setCidadeEnderecoCobranca(cursor.getInt(indices.get("cidade_endereco_cobranca")));
+        cliente.setEstadoEnderecoCobranca(cursor.getInt(indices.get("estado_endereco_cobranca")));
+        cliente.setPontoReferencia(cursor.getString(indices.get("ponto_referencia")));
+        cliente.setImagem(cursor.getString(indices.get("imagem")));
+        cliente.setInscricaoEstadual(cursor.getString(indices.get("inscricao_estadual")));
+        cliente.setNomeFantasia(cursor.getString(indices.get("nome_fantasia")));
+        cliente.setRazaoSocial(cursor.getString(indices.get("razao_social")));
+        cliente.setAtivo(cursor.getInt(indices.get("ativo")));
+        cliente.setConsiderarCliente(cursor.getString(indices.get("considerar_cliente")));
+        cliente.setConsiderarTransportadora(cursor.getString(indices.get("considerar_transportadora")));
+        cliente.setConsiderarFornecedor(cursor.getString(indices.get("considerar_fornecedor")));
+        cliente.setConsiderarVendedor(cursor.getString(indices.get("considerar_vendedor")));
+        cliente.setComissaoVendedor(cursor.getDouble(indices.get("comissao_vendedor")));
+        cliente.setFax(cursor.getString(indices.get("fax")));
+        cliente.setEmailNfe(cursor.getString(indices.get("email_nfe")));
+        cliente.setObservacao(cursor.getString(indices.get("observacao")));
+        cliente.setConsumidorFinal(cursor.getString(indices.get("consumidor_final")));
+        cliente.setCodClieOriginal(cursor.getString(indices.get("cod_clie_original")));
+        cliente.setCodFornOriginal(cursor.getString(indices.get("cod_forn_original")));
+        cliente.setCodTranOriginal(cursor.getString(indices.get("cod_tran_original")));
+        cliente.setCodVendOriginal(cursor.getString(indices.get("cod_vend_original")));
+        cliente.setContribuinteIcms(cursor.getInt(indices.get("contribuinte_icms")));
+        cliente.setEnviadoNuvem(cursor.getString(indices.get("enviado_nuvem")));
+        cliente.setCodExportacao(cursor.getLong(indices.get("cod_exportacao")));
+        cliente.setHashExportacao(cursor.getString(indices.get("hash_exportacao")));
+        cliente.setImportado(cursor.getString(indices.get("importado")));
+        cliente.setUltimaDataAtualizacao(cursor.getString(indices.get("ultima_data_atualizacao")));
+        return cliente;
     }
 
     /**
@@ -316,16 +316,16 @@ public class RepositorioCliente implements IRepositorio<Cliente> {
                 null,
                 null,
                 "nome_cliente ASC");
-        List<Cliente> pedidos = new ArrayList<Cliente>();
+        List<Cliente> clientes = new ArrayList<Cliente>();
 
         if (cursor.moveToFirst()) {
             do {
-                pedidos.add(createObject(cursor));
+                clientes.add(createObject(cursor));
             } while (cursor.moveToNext());
         }
 
         cursor.close();
-        return pedidos;
+        return clientes;
     }
 
 
@@ -341,16 +341,16 @@ public class RepositorioCliente implements IRepositorio<Cliente> {
                 null,
                 null,
                 "nome_cliente ASC");
-        List<Cliente> pedidos = new ArrayList<Cliente>();
+        List<Cliente> clientes = new ArrayList<Cliente>();
 
         if (cursor.moveToFirst()) {
             do {
-                pedidos.add(createObject(cursor));
+                clientes.add(createObject(cursor));
             } while (cursor.moveToNext());
         }
 
         cursor.close();
-        return pedidos;
+        return clientes;
     }
 
     public List<Cliente> listarTransportadoras() {
@@ -362,16 +362,16 @@ public class RepositorioCliente implements IRepositorio<Cliente> {
                 null,
                 null,
                 "nome_cliente ASC");
-        List<Cliente> pedidos = new ArrayList<Cliente>();
+        List<Cliente> clientes = new ArrayList<Cliente>();
 
         if (cursor.moveToFirst()) {
             do {
-                pedidos.add(createObject(cursor));
+                clientes.add(createObject(cursor));
             } while (cursor.moveToNext());
         }
 
         cursor.close();
-        return pedidos;
+        return clientes;
     }
     /**
      * The default seller is the row marked as a seller whose name is exactly "APP". Returns null
@@ -458,22 +458,22 @@ public class RepositorioCliente implements IRepositorio<Cliente> {
                 null,
                 "nome_cliente ASC");
 
-        List<Cliente> pedidos = new ArrayList<Cliente>();
+        List<Cliente> clientes = new ArrayList<Cliente>();
 
         if (cursor.moveToFirst()) {
             do {
-                pedidos.add(createObject(cursor));
+                clientes.add(createObject(cursor));
             } while (cursor.moveToNext());
         }
 
         cursor.close();
-        return pedidos;
+        return clientes;
     }
 
     /**
      * Exact match on nome_cliente. Returns the first match or null.
      */
-    public Cliente getProdutoPorNome(String nome) {
+    public Cliente getClientePorNome(String nome) {
         Cursor cursor = db.query(NOME_TABELA,
                 Cliente.Clientes.COLUNAS,
                 String.format("%s=?",
@@ -482,14 +482,14 @@ public class RepositorioCliente implements IRepositorio<Cliente> {
                 null,
                 null,
                 null);
-        Cliente pedido = null;
+        Cliente cliente = null;
 
         if (cursor.moveToFirst()) {
-            pedido = createObject(cursor);
+            cliente = createObject(cursor);
         }
 
         cursor.close();
-        return pedido;
+        return cliente;
     }
 
     /**

@@ -170,17 +170,17 @@ public class RepositorioCondicaoPagamento implements IRepositorio<CondicaoPagame
 
         Cursor c = db.query(NOME_TABELA, colunas, selecao, argumentos, null, null, orderBy);
 
-        List<CondicaoPagamento> categorias = new ArrayList<CondicaoPagamento>();
+        List<CondicaoPagamento> condicoesPagamento = new ArrayList<CondicaoPagamento>();
 
 
         if (c.moveToFirst()) {
             do {
-                categorias.add(createObject(c));
+                condicoesPagamento.add(createObject(c));
             } while (c.moveToNext());
         }
         c.close();
 
-        return categorias;
+        return condicoesPagamento;
     }
 
     public boolean tabelaVazia() {

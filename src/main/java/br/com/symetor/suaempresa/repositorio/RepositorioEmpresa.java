@@ -152,43 +152,43 @@ public class RepositorioEmpresa implements IRepositorio<Empresa> {
     /**
      * Reads the row the cursor is on now and never moves the cursor.
      */
-    public Empresa createObject(Cursor cursorProduto) {
-        Map<String, Integer> map = getIndices(cursorProduto);
+    public Empresa createObject(Cursor cursor) {
+        Map<String, Integer> map = getIndices(cursor);
 
         Empresa empresa = new Empresa();
-        empresa.setCodRegistro(cursorProduto.getString(map.get("codregistro")));
-        empresa.setCodEmpresa(cursorProduto.getString(map.get("codempresa")));
-        empresa.setNomeEmpresa(cursorProduto.getString(map.get("nome_empresa")));
-        empresa.setRazaosocial(cursorProduto.getString(map.get("razaosocial")));
-        empresa.setCnpj(cursorProduto.getString(map.get("cnpj")));
-        empresa.setTelefone(cursorProduto.getString(map.get("telefone")));
-        empresa.setEmail(cursorProduto.getString(map.get("email")));
-        empresa.setEmailEmissaoNfe(cursorProduto.getString(map.get("email_emissao_nfe")));
-        empresa.setSite(cursorProduto.getString(map.get("site")));
-        empresa.setEndereco(cursorProduto.getString(map.get("endereco")));
-        empresa.setNumeroendereco(cursorProduto.getInt(map.get("numeroendereco")));
-        empresa.setCep(cursorProduto.getString(map.get("cep")));
-        empresa.setComplemento(cursorProduto.getString(map.get("complemento")));
-        empresa.setBairro(cursorProduto.getString(map.get("bairro")));
-        empresa.setCidade(cursorProduto.getInt(map.get("cidade")));
-        empresa.setEstado(cursorProduto.getInt(map.get("estado")));
-        empresa.setLogoempresa(cursorProduto.getString(map.get("logoempresa")));
-        empresa.setQuantidadeDispositivos(cursorProduto.getInt(map.get("quantidade_dispositivos")));
-        empresa.setImagemMenu(cursorProduto.getString(map.get("imagem_menu")));
-        empresa.setDescricao(cursorProduto.getString(map.get("descricao")));
-        empresa.setLatitude(cursorProduto.getString(map.get("latitude")));
-        empresa.setLongitude(cursorProduto.getString(map.get("longitude")));
-        if(cursorProduto.getString(map.get("data_criacao")) != null)
-            empresa.setDataCriacao(Data.stringSQLToTimestamp(cursorProduto.getString(map.get("data_criacao"))));
-        empresa.setPlayground(cursorProduto.getString(map.get("playground")));
-        empresa.setEstacionamento(cursorProduto.getString(map.get("estacionamento")));
-        empresa.setManobrista(cursorProduto.getString(map.get("manobrista")));
-        empresa.setTemcardapio(cursorProduto.getString(map.get("temcardapio")));
-        empresa.setQuantidadeAcessos(cursorProduto.getInt(map.get("quantidade_acessos")));
-        empresa.setTipoEmpresa(cursorProduto.getString(map.get("tipo_empresa")));
-        empresa.setUltimaDataAtualizacao(cursorProduto.getString(map.get("ultima_data_atualizacao")));
-        empresa.setInscricaoEstadual(cursorProduto.getString(map.get("inscricao_estadual")));
-        empresa.setAtivo(cursorProduto.getInt(map.get("ativo")));
+        empresa.setCodRegistro(cursor.getString(map.get("codregistro")));
+        empresa.setCodEmpresa(cursor.getString(map.get("codempresa")));
+        empresa.setNomeEmpresa(cursor.getString(map.get("nome_empresa")));
+        empresa.setRazaosocial(cursor.getString(map.get("razaosocial")));
+        empresa.setCnpj(cursor.getString(map.get("cnpj")));
+        empresa.setTelefone(cursor.getString(map.get("telefone")));
+        empresa.setEmail(cursor.getString(map.get("email")));
+        empresa.setEmailEmissaoNfe(cursor.getString(map.get("email_emissao_nfe")));
+        empresa.setSite(cursor.getString(map.get("site")));
+        empresa.setEndereco(cursor.getString(map.get("endereco")));
+        empresa.setNumeroendereco(cursor.getInt(map.get("numeroendereco")));
+        empresa.setCep(cursor.getString(map.get("cep")));
+        empresa.setComplemento(cursor.getString(map.get("complemento")));
+        empresa.setBairro(cursor.getString(map.get("bairro")));
+        empresa.setCidade(cursor.getInt(map.get("cidade")));
+        empresa.setEstado(cursor.getInt(map.get("estado")));
+        empresa.setLogoempresa(cursor.getString(map.get("logoempresa")));
+        empresa.setQuantidadeDispositivos(cursor.getInt(map.get("quantidade_dispositivos")));
+        empresa.setImagemMenu(cursor.getString(map.get("imagem_menu")));
+        empresa.setDescricao(cursor.getString(map.get("descricao")));
+        empresa.setLatitude(cursor.getString(map.get("latitude")));
+        empresa.setLongitude(cursor.getString(map.get("longitude")));
+        if(cursor.getString(map.get("data_criacao")) != null)
+            empresa.setDataCriacao(Data.stringSQLToTimestamp(cursor.getString(map.get("data_criacao"))));
+        empresa.setPlayground(cursor.getString(map.get("playground")));
+        empresa.setEstacionamento(cursor.getString(map.get("estacionamento")));
+        empresa.setManobrista(cursor.getString(map.get("manobrista")));
+        empresa.setTemcardapio(cursor.getString(map.get("temcardapio")));
+        empresa.setQuantidadeAcessos(cursor.getInt(map.get("quantidade_acessos")));
+        empresa.setTipoEmpresa(cursor.getString(map.get("tipo_empresa")));
+        empresa.setUltimaDataAtualizacao(cursor.getString(map.get("ultima_data_atualizacao")));
+        empresa.setInscricaoEstadual(cursor.getString(map.get("inscricao_estadual")));
+        empresa.setAtivo(cursor.getInt(map.get("ativo")));
 
         return empresa;
     }
@@ -196,15 +196,15 @@ public class RepositorioEmpresa implements IRepositorio<Empresa> {
     @Override
     public List<Empresa> listar() {
         Cursor cursor = getCursor();
-        List<Empresa> categorias = new ArrayList<>();
+        List<Empresa> empresas = new ArrayList<>();
         // An empty table makes moveToFirst false, so an empty list is returned.
         if (cursor.moveToFirst()) {
             do {
-                categorias.add(createObject(cursor));
+                empresas.add(createObject(cursor));
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return categorias;
+        return empresas;
     }
 
     /**

@@ -145,8 +145,8 @@ public class RepositorioGrupo implements IRepositorio<Grupo> {
         List<Grupo> grupos = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
-                Grupo coupon = createObject(cursor);
-                grupos.add(coupon);
+                Grupo grupo = createObject(cursor);
+                grupos.add(grupo);
 
             } while (cursor.moveToNext());
         }
@@ -164,8 +164,8 @@ public class RepositorioGrupo implements IRepositorio<Grupo> {
         List<Grupo> grupos = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
-                Grupo coupon = createObject(cursor);
-                grupos.add(coupon);
+                Grupo grupo = createObject(cursor);
+                grupos.add(grupo);
 
             } while (cursor.moveToNext());
         }
@@ -183,8 +183,8 @@ public class RepositorioGrupo implements IRepositorio<Grupo> {
         List<Grupo> grupos = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
-                Grupo coupon = createObject(cursor);
-                grupos.add(coupon);
+                Grupo grupo = createObject(cursor);
+                grupos.add(grupo);
 
             } while (cursor.moveToNext());
         }
@@ -201,8 +201,8 @@ public class RepositorioGrupo implements IRepositorio<Grupo> {
         List<Grupo> grupos = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
-                Grupo coupon = createObject(cursor);
-                grupos.add(coupon);
+                Grupo grupo = createObject(cursor);
+                grupos.add(grupo);
 
             } while (cursor.moveToNext());
         }

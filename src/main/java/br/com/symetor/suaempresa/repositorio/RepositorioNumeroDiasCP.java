@@ -129,16 +129,16 @@ public class RepositorioNumeroDiasCP implements IRepositorio<NumeroDiasCP> {
         // No ORDER BY is given, so the row order is whatever SQLite returns.
         Cursor cursor = db.query(NOME_TABELA, NumeroDiasCP.NumeroDiasCPs.COLUNAS,
                 null, null, null, null, null);
-        List<NumeroDiasCP> grupos = new ArrayList<>();
+        List<NumeroDiasCP> numeroDiasCPs = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
-                NumeroDiasCP coupon = createObject(cursor);
-                grupos.add(coupon);
+                NumeroDiasCP numeroDiasCP = createObject(cursor);
+                numeroDiasCPs.add(numeroDiasCP);
 
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return grupos;
+        return numeroDiasCPs;
     }
 
     /**
@@ -152,8 +152,8 @@ public class RepositorioNumeroDiasCP implements IRepositorio<NumeroDiasCP> {
         List<NumeroDiasCP> numeroDiasCPs = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
-                NumeroDiasCP coupon = createObject(cursor);
-                numeroDiasCPs.add(coupon);
+                NumeroDiasCP numeroDiasCP = createObject(cursor);
+                numeroDiasCPs.add(numeroDiasCP);
 
             } while (cursor.moveToNext());
         }
