@@ -273,8 +273,8 @@ public class AtividadeInicial extends AppCompatActivity implements IImportacaoEx
 		// The lists are only built after an import succeeds. Without a connection, no import runs
 		// and neither list is filled on this screen.
 		if(Conexao.verificaConexao(AtividadeInicial.this)){
-			Importacao importacao = new Importacao(AtividadeInicial.this, cadusua, this, "importacao", dialogoProcesso);
-			importacao.execute(Constantes.getVersaoAplicativo(this), "grupo");
+			Importacao importacao = new Importacao(AtividadeInicial.this, cadusua, this, Importacao.IMPORTACAO, dialogoProcesso);
+			importacao.execute(Constantes.getVersaoAplicativo(this), Importacao.IMPORTACAO_GRUPO);
 		}
 	}
 

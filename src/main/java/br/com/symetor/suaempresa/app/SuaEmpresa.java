@@ -61,9 +61,9 @@ public class SuaEmpresa extends AppCompatActivity implements IImportacaoExportac
 
         // Runtime permissions exist only from API 23; below that they are granted at install, so
         // the check is skipped.
-        if (Integer.valueOf(android.os.Build.VERSION.SDK) >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            verifyStoragePermissions(this);
+            verifyPhoneStatePermission(this);
 
         }
 
@@ -128,7 +128,7 @@ public class SuaEmpresa extends AppCompatActivity implements IImportacaoExportac
                         dialogoProcesso.setCancelable(false);
                         dialogoProcesso.show();
 
-                        Importacao importacao = new Importacao(SuaEmpresa.this, "usuario");
+                        Importacao importacao = new Importacao(SuaEmpresa.this, Importacao.VERIFICAR_USUARIO);
                         importacao.execute(Constantes.URL_CONSULTAR_USUARIO, campoFormularioUsuario.getText().toString());
 
                     } else {
@@ -188,14 +188,14 @@ public class SuaEmpresa extends AppCompatActivity implements IImportacaoExportac
 
     // Logica para pedir permissões ao usuário
 
-    private static String[] PERMISSIONS_STORAGE = {Manifest.permission.READ_PHONE_STATE};
+    private static String[] PERMISSIONS_PHONE_STATE = {Manifest.permission.READ_PHONE_STATE};
 
     /**
      * Only READ_PHONE_STATE is checked and requested. When it is missing, this returns false at
      * once. The system request is made only after the notice is acknowledged, so callers must be
      * triggered again once it is granted.
      */
-    public boolean verifyStoragePermissions(final Activity activity) {
+    public boolean verifyPhoneStatePermission(final Activity activity) {
 
         // Verificar se a permissão de acesso ao estado do telefone foi dada
 
@@ -208,7 +208,7 @@ public class SuaEmpresa extends AppCompatActivity implements IImportacaoExportac
                 @Override
                 public void run() {
 
-                    ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
+                    ActivityCompat.requestPermissions(activity, PERMISSIONS_PHONE_STATE, 1);
 
                 }
 
@@ -226,7 +226,7 @@ public class SuaEmpresa extends AppCompatActivity implements IImportacaoExportac
 
     public void opcaoLogin(View view) {
 
-        if (verifyStoragePermissions(this)) {
+        if (verifyPhoneStatePermission(this)) {
 
             pagina = 3;
 
@@ -241,7 +241,7 @@ public class SuaEmpresa extends AppCompatActivity implements IImportacaoExportac
 
     public void opcaoCadastro(View view) {
 
-        if (verifyStoragePermissions(this)) {
+        if (verifyPhoneStatePermission(this)) {
 
             pagina = 1;
 
@@ -267,7 +267,7 @@ public class SuaEmpresa extends AppCompatActivity implements IImportacaoExportac
                 @Override
                 public void run() {
 
-                    if (verifyStoragePermissions(SuaEmpresa.this)) {
+                    if (verifyPhoneStatePermission(SuaEmpresa.this)) {
 
                         view.setBackgroundDrawable(getResources().getDrawable(R.drawable.fundo_botao_roxo));
 
@@ -440,7 +440,7 @@ public class SuaEmpresa extends AppCompatActivity implements IImportacaoExportac
                                         cliente.setCodExportacao(codigoExportacao);
                                         // The hash is SHA-256 of the export code followed directly
                                         // by the CPF/CNPJ text.
-                                        cliente.setHashExportacao(Criptografia.gerarHash(String.format("%s%s", codigoExportacao, cliente.getCpfCnpj()), "SHA-256"));
+                                        cliente.setHashExportacao(Criptografia.gerarHash(String.format("%s%s", codigoExportacao, cliente.getCpfCnpj()), Criptografia.SHA256));
                                         cliente.setImportado("N");
 
                                         // As with the user, the client table is emptied so that it
@@ -560,7 +560,7 @@ public class SuaEmpresa extends AppCompatActivity implements IImportacaoExportac
     }
 
     @Override
-    public void preExecucao(String authtoken) {
+    public void preExecucao(String mensagem) {
 
         // Exceptions are printed and ignored so that a task callback cannot crash the screen.
         try {

@@ -67,8 +67,6 @@ public class NovosCodigos implements Serializable {
      * dropped. If "novoscodigos" is absent, the list is null and size() throws.
      */
     public NovosCodigos loadJson(Object jsonObject, Context context) {
-        NovosCodigos novosCodigos = ((JsonNovosCodigos) jsonObject).getNovosCodigos().size() > 0 ? ((JsonNovosCodigos) jsonObject).getNovosCodigos().get(0) : null;
-
-        return novosCodigos;
+        return ((JsonNovosCodigos) jsonObject).getNovosCodigos().size() > 0 ? ((JsonNovosCodigos) jsonObject).getNovosCodigos().get(0) : null;
     }
 }

@@ -70,14 +70,12 @@ public class AtividadeConfiguracoes extends AppCompatActivity {
         super.onResume();
     }
 
-    public void apagarTodosDados(View view)
+    public void apagarTodosDados(final View view)
     {
         // A null view makes the whole action a no-op, so no dialog appears and nothing is deleted.
         if(view != null) {
 
-            final View filhaView = view;
-
-            filhaView.setBackgroundColor(getResources().getColor(R.color.branco));
+            view.setBackgroundColor(getResources().getColor(R.color.branco));
 
             Handler handler = new Handler();
             // The handler is created on the calling UI thread and posts back to it. The white
@@ -86,7 +84,7 @@ public class AtividadeConfiguracoes extends AppCompatActivity {
             handler.postDelayed(new Runnable() {
                 public void run() {
 
-                    filhaView.setBackgroundColor(AtividadeConfiguracoes.this.getResources().getColor(R.color.botao_selecionar));
+                    view.setBackgroundColor(AtividadeConfiguracoes.this.getResources().getColor(R.color.botao_selecionar));
 
                     // Executada somente se o usuario confirmar a exclusao
                     Runnable acaoConfirmacao = new Runnable() {

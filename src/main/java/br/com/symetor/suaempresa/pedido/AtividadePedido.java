@@ -137,8 +137,8 @@ public class AtividadePedido extends AppCompatActivity implements IImportacaoExp
             // The extra is expected as "<n>-<id>". A value without '-' or with a non-numeric id
             // throws, which the catch below turns into "Produto não encontrado." and closes the
             // screen.
-            String id_ = idProduto.split("-")[1];
-            produto = new RepositorioProduto(this).getProduto(Integer.parseInt(id_));
+            String idProdutoSelecionado = idProduto.split("-")[1];
+            produto = new RepositorioProduto(this).getProduto(Integer.parseInt(idProdutoSelecionado));
             this.botaoAdicionar.setText(String.format("Adicionar R$ %.02f", produto.getPreco()).replace(".", ","));
             if (produto != null) {
                 nomeProduto.setText(UIUtils.capitalize(produto.getNomeProduto1()));
@@ -236,7 +236,7 @@ public class AtividadePedido extends AppCompatActivity implements IImportacaoExp
         }
 
         //Recupera o cabeçalho
-        VendascChef pedidoChef = (VendascChef)repositorioVendascChef.listar().get(0);
+        VendascChef pedidoChef = repositorioVendascChef.listar().get(0);
 
         //Gera o códExportação a partir da data e hora atuais.
         Date dataGeracaoCodExportacao = new Date();
@@ -281,11 +281,11 @@ public class AtividadePedido extends AppCompatActivity implements IImportacaoExp
         pedidoiChef.setImpresso("N");
 
         //Gera um hash de exportação.
-        String dadosHashExpotacao = String.format("%s%s%d",
+        String dadosHashExportacao = String.format("%s%s%d",
                 numeroCodExportacao,
                 this.produto.getCodbarra(),
                 pedidoiChef.getQuantidadeProduto());
-        pedidoiChef.setHashExportacao(Criptografia.gerarHash(dadosHashExpotacao, "SHA-256"));
+        pedidoiChef.setHashExportacao(Criptografia.gerarHash(dadosHashExportacao, Criptografia.SHA256));
 
         //Atualiza o valor total do pedido
         pedidoChef.setValorBruto(pedidoChef.getValorBruto() + (pedidoiChef.getPrecoProduto()*pedidoiChef.getQuantidadeProduto()));

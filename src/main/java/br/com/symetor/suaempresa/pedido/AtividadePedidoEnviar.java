@@ -30,6 +30,7 @@ import br.com.symetor.suaempresa.R;
 import br.com.symetor.suaempresa.classe.Cadusua;
 import br.com.symetor.suaempresa.classe.Cliente;
 import br.com.symetor.suaempresa.classe.CondicaoPagamento;
+import br.com.symetor.suaempresa.classe.NumeroDiasCP;
 import br.com.symetor.suaempresa.classe.Produto;
 import br.com.symetor.suaempresa.classe.VendascChef;
 import br.com.symetor.suaempresa.classe.VendasiChef;
@@ -80,7 +81,7 @@ public class AtividadePedidoEnviar extends AppCompatActivity implements IImporta
      * clicked checkbox counts.
      */
     private int idAtual = -1;
-    private List<String> clis;
+    private List<String> nomesTransportadoras;
     private Cadusua cadusua;
 
     private ProgressDialog dialogoProcesso;
@@ -143,15 +144,15 @@ public class AtividadePedidoEnviar extends AppCompatActivity implements IImporta
                 opcaoForma.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ckeckBoxSelecioando = (AppCompatCheckBox) v;
-                        imageViewSelecionado = iconesCartao.get(Integer.parseInt(ckeckBoxSelecioando.getTag().toString()));
-                        if (ckeckBoxSelecioando.isChecked()) {
-                            abrirTelaCartao(Integer.parseInt(ckeckBoxSelecioando.getTag().toString()));
-                            idAtual = Integer.parseInt(ckeckBoxSelecioando.getTag().toString());
+                        checkBoxSelecionado = (AppCompatCheckBox) v;
+                        imageViewSelecionado = iconesCartao.get(Integer.parseInt(checkBoxSelecionado.getTag().toString()));
+                        if (checkBoxSelecionado.isChecked()) {
+                            abrirTelaCartao(Integer.parseInt(checkBoxSelecionado.getTag().toString()));
+                            idAtual = Integer.parseInt(checkBoxSelecionado.getTag().toString());
                         } else {
                             // Unchecking restores the plain condition name and clears the icon,
                             // the selection and the saved card name.
-                            ckeckBoxSelecioando.setText(UIUtils.capitalize(condicaoPagamentos.get(Integer.parseInt(ckeckBoxSelecioando.getTag().toString())).getNome()));
+                            checkBoxSelecionado.setText(UIUtils.capitalize(condicaoPagamentos.get(Integer.parseInt(checkBoxSelecionado.getTag().toString())).getNome()));
                             imageViewSelecionado.setImageDrawable(null);
                             idAtual = -1;
                             nomeCartao = null;
@@ -165,9 +166,9 @@ public class AtividadePedidoEnviar extends AppCompatActivity implements IImporta
                         // Choosing a non-card payment clears any card name, so an earlier card
                         // choice is not saved with it.
                         nomeCartao = null;
-                        ckeckBoxSelecioando = (AppCompatCheckBox) v;
+                        checkBoxSelecionado = (AppCompatCheckBox) v;
                         imageViewSelecionado = null;
-                        if (ckeckBoxSelecioando.isChecked()) {
+                        if (checkBoxSelecionado.isChecked()) {
                             idAtual = Integer.parseInt(v.getTag().toString());
                         } else {
                             idAtual = -1;
@@ -181,11 +182,11 @@ public class AtividadePedidoEnviar extends AppCompatActivity implements IImporta
 
         RepositorioCliente repositorioCliente = new RepositorioCliente(this);
         transportadoras = repositorioCliente.listarTransportadoras();
-        clis = new ArrayList<>();
+        nomesTransportadoras = new ArrayList<>();
         for (Cliente c : transportadoras) {
             // Labels are built in the same order as transportadoras, so a list click's position i
             // indexes that list directly.
-            clis.add(String.format("%d - %s", c.getIdCliente(), UIUtils.capitalize(c.getNomeCliente())));
+            nomesTransportadoras.add(String.format("%d - %s", c.getIdCliente(), UIUtils.capitalize(c.getNomeCliente())));
         }
 
         criarLista();
@@ -219,21 +220,21 @@ public class AtividadePedidoEnviar extends AppCompatActivity implements IImporta
         }
 
         RepositorioNumeroDiasCP repositorioNumeroDiasCP = new RepositorioNumeroDiasCP(this);
-        List<?> numeroDiasCPS = repositorioNumeroDiasCP.listarPorCondicaoPagamento(
+        List<NumeroDiasCP> numeroDiasCPs = repositorioNumeroDiasCP.listarPorCondicaoPagamento(
                 condicaoPagamentos.get(pos).getCodigoCondicaoPagamento());
 
         quantidadeParcelas = (EditText) viewCartao.findViewById(R.id.campo_quantidade_parcelas);
         // The instalment count starts at the number of day rows for this condition. With zero rows
         // the field is disabled and shows 0.
-        quantidadeParcelas.setText(String.valueOf(numeroDiasCPS.size()));
+        quantidadeParcelas.setText(String.valueOf(numeroDiasCPs.size()));
 
         // Both are reset each time the dialog opens. If OK is pressed before a card is tapped, the
         // checkbox is unchecked instead of keeping an earlier choice.
-        cartaoSelecioando = false;
+        cartaoSelecionado = false;
 
         tagAtual = "";
 
-        if (numeroDiasCPS.size() == 0) {
+        if (numeroDiasCPs.size() == 0) {
             quantidadeParcelas.setEnabled(false);
         } else {
             quantidadeParcelas.setEnabled(true);
@@ -265,7 +266,7 @@ public class AtividadePedidoEnviar extends AppCompatActivity implements IImporta
                 alertDialog.cancel();
                 // Closing the card dialog unchecks the box, so a card condition never stays
                 // checked without a card.
-                ckeckBoxSelecioando.setChecked(false);
+                checkBoxSelecionado.setChecked(false);
                 idAtual = -1;
             }
         });
@@ -273,7 +274,7 @@ public class AtividadePedidoEnviar extends AppCompatActivity implements IImporta
         botaoOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (cartaoSelecioando) {
+                if (cartaoSelecionado) {
                     int icones[] = {R.drawable.ic_american_express, R.drawable.ic_diners, R.drawable.ic_elo,
                             R.drawable.ic_hipercard, R.drawable.ic_mastercard, R.drawable.ic_visa, R.drawable.ic_elo2,
                             R.drawable.ic_mastercard, R.drawable.ic_visa};
@@ -288,11 +289,11 @@ public class AtividadePedidoEnviar extends AppCompatActivity implements IImporta
                             e.printStackTrace();
                         }
                     }
-                    ckeckBoxSelecioando.setText(String.format("%s - %sx", cartao, qnt));
+                    checkBoxSelecionado.setText(String.format("%s - %sx", cartao, qnt));
                     if (imageViewSelecionado != null)
                         imageViewSelecionado.setImageResource(icones[Integer.parseInt(tagAtual) - 1]);
                 } else {
-                    ckeckBoxSelecioando.setChecked(false);
+                    checkBoxSelecionado.setChecked(false);
                     idAtual = -1;
                 }
                 alertDialog.cancel();
@@ -302,8 +303,8 @@ public class AtividadePedidoEnviar extends AppCompatActivity implements IImporta
     }
 
     private List<RelativeLayout> containersCartao;
-    private AppCompatCheckBox ckeckBoxSelecioando;
-    private boolean cartaoSelecioando;
+    private AppCompatCheckBox checkBoxSelecionado;
+    private boolean cartaoSelecionado;
     private EditText quantidadeParcelas;
     private String cartao;
     private String tagAtual;
@@ -349,7 +350,7 @@ public class AtividadePedidoEnviar extends AppCompatActivity implements IImporta
                 container.setBackgroundColor(getResources().getColor(R.color.branco));
             }
         }
-        cartaoSelecioando = true;
+        cartaoSelecionado = true;
         // nomeCartao is what gravarPedido saves. It is set only when a card is actually tapped.
         nomeCartao = cartao;
 
@@ -408,7 +409,7 @@ public class AtividadePedidoEnviar extends AppCompatActivity implements IImporta
         final ImageView iconeFechar = (ImageView) viewTransportadora.findViewById(R.id.icone_fechar_tela);
         final ListView lista = (ListView) viewTransportadora.findViewById(R.id.lista_transportadoras);
 
-        lista.setAdapter(new ArrayAdapter<>(this, R.layout.searchable_list_item, clis));
+        lista.setAdapter(new ArrayAdapter<>(this, R.layout.searchable_list_item, nomesTransportadoras));
 
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -597,7 +598,7 @@ public class AtividadePedidoEnviar extends AppCompatActivity implements IImporta
             chef.setCodExportacao(codExportacao);
             // The hash input is the export code, the order code and the client id joined with no
             // separator. If any of these change, the stored hash no longer matches.
-            chef.setHashExportacao(Criptografia.gerarHash(String.format("%s%d%d", codExportacao, chef.getCodPedido(), chef.getIdCliente()), "SHA-256"));
+            chef.setHashExportacao(Criptografia.gerarHash(String.format("%s%d%d", codExportacao, chef.getCodPedido(), chef.getIdCliente()), Criptografia.SHA256));
             chef.setImportado("N");
 
             // The record is saved before the export task starts, so the export works from the

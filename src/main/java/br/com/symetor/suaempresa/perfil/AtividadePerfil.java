@@ -303,7 +303,7 @@ public class AtividadePerfil extends AppCompatActivity implements IImportacaoExp
             cliente.setCodExportacao(codExportacao);
             // The SHA-256 input is the export code followed by the CPF/CNPJ. It must come after both
             // setCodExportacao and setCpfCnpj above.
-            cliente.setHashExportacao(Criptografia.gerarHash(String.format("%s%s", codExportacao, cliente.getCpfCnpj()), "SHA-256"));
+            cliente.setHashExportacao(Criptografia.gerarHash(String.format("%s%s", codExportacao, cliente.getCpfCnpj()), Criptografia.SHA256));
             cliente.setImportado("N");
 
             // Atualizar o cliente, achado pelo id, pois o CPF/CNPJ pode ter mudado

@@ -407,17 +407,17 @@ public class Exportacao extends AsyncTask<String, String, Integer> {
         // The array always holds one element here, so the request is always sent.
         if(jsonArrayCadUsua.length() > 0){
 
-            JSONObject jsonBodyImportacao = new JSONObject();
+            JSONObject jsonBodyExportacao = new JSONObject();
 
             try {
-                jsonBodyImportacao.put("cadusua", jsonArrayCadUsua);
+                jsonBodyExportacao.put("cadusua", jsonArrayCadUsua);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
             clienteHttp.setUrl(String.format("%scadusua", Constantes.URL_EXPORTACAO));
 
-            Response response = clienteHttp.enviaRequisicao(ClienteHttp.POST, jsonBodyImportacao.toString());
+            Response response = clienteHttp.enviaRequisicao(ClienteHttp.POST, jsonBodyExportacao.toString());
 
             if(response != null){
 
@@ -452,34 +452,34 @@ public class Exportacao extends AsyncTask<String, String, Integer> {
 
         RepositorioCadusua repositorioCadusua = new RepositorioCadusua(context);
 
-        Cadusua cadusua1 = repositorioCadusua.getUsuario();
+        Cadusua usuario = repositorioCadusua.getUsuario();
 
-        // Kept so it can be put back on cadusua1 after a successful PUT. This method does not save
-        // cadusua1 again.
-        String token = cadusua1.getToken();
+        // Kept so it can be put back on usuario after a successful PUT. This method does not save
+        // usuario again.
+        String token = usuario.getToken();
 
         // O token não vai no corpo da requisição
-        cadusua1.setToken(null);
+        usuario.setToken(null);
 
-        String json = gson.toJson(cadusua1);
+        String json = gson.toJson(usuario);
 
         jsonArrayCadUsua.put(json);
 
         if(jsonArrayCadUsua.length() > 0){
 
-            JSONObject jsonBodyImportacao = new JSONObject();
+            JSONObject jsonBodyExportacao = new JSONObject();
 
             try {
-                jsonBodyImportacao.put("cadusua", jsonArrayCadUsua);
+                jsonBodyExportacao.put("cadusua", jsonArrayCadUsua);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
             // Path key is "registro,usuario", e.g. cadusua/12,7.
             clienteHttp.setUrl(String.format("%scadusua/%s,%s", Constantes.URL_EXPORTACAO,
-                    cadusua1.getCodRegistro(), cadusua1.getCodUsuario()));
+                    usuario.getCodRegistro(), usuario.getCodUsuario()));
 
-            Response response = clienteHttp.enviaRequisicao(ClienteHttp.PUT, jsonBodyImportacao.toString());
+            Response response = clienteHttp.enviaRequisicao(ClienteHttp.PUT, jsonBodyExportacao.toString());
 
             if(response != null){
 
@@ -494,7 +494,7 @@ public class Exportacao extends AsyncTask<String, String, Integer> {
                 else{
 
                     textoResposta = "Usuário atualizado com sucesso";
-                    cadusua1.setToken(token);
+                    usuario.setToken(token);
                 }
             }
             else{
@@ -509,26 +509,26 @@ public class Exportacao extends AsyncTask<String, String, Integer> {
 
         Gson gson = GsonCustomBuilder.create();
 
-        JSONArray jsonArrayCadUsua = new JSONArray();
+        JSONArray jsonArrayCliente = new JSONArray();
 
         // Sends the field cliente, set by the constructor or by obterNovosCodigos.
         String json = gson.toJson(cliente);
 
-        jsonArrayCadUsua.put(json);
+        jsonArrayCliente.put(json);
 
-        if(jsonArrayCadUsua.length() > 0){
+        if(jsonArrayCliente.length() > 0){
 
-            JSONObject jsonBodyImportacao = new JSONObject();
+            JSONObject jsonBodyExportacao = new JSONObject();
 
             try {
-                jsonBodyImportacao.put("ncliente", jsonArrayCadUsua);
+                jsonBodyExportacao.put("ncliente", jsonArrayCliente);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
             clienteHttp.setUrl(String.format("%sncliente", Constantes.URL_EXPORTACAO));
 
-            Response response = clienteHttp.enviaRequisicao(ClienteHttp.POST, jsonBodyImportacao.toString());
+            Response response = clienteHttp.enviaRequisicao(ClienteHttp.POST, jsonBodyExportacao.toString());
 
             if(response != null){
 
@@ -557,7 +557,7 @@ public class Exportacao extends AsyncTask<String, String, Integer> {
 
         Gson gson = GsonCustomBuilder.create();
 
-        JSONArray jsonArrayCadUsua = new JSONArray();
+        JSONArray jsonArrayCliente = new JSONArray();
 
         RepositorioCliente repositorioCliente = new RepositorioCliente(context);
 
@@ -566,14 +566,14 @@ public class Exportacao extends AsyncTask<String, String, Integer> {
 
         String json = gson.toJson(cliente);
 
-        jsonArrayCadUsua.put(json);
+        jsonArrayCliente.put(json);
 
-        if(jsonArrayCadUsua.length() > 0){
+        if(jsonArrayCliente.length() > 0){
 
-            JSONObject jsonBodyImportacao = new JSONObject();
+            JSONObject jsonBodyExportacao = new JSONObject();
 
             try {
-                jsonBodyImportacao.put("ncliente", jsonArrayCadUsua);
+                jsonBodyExportacao.put("ncliente", jsonArrayCliente);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -582,7 +582,7 @@ public class Exportacao extends AsyncTask<String, String, Integer> {
             clienteHttp.setUrl(String.format("%sncliente/%s,%d,%s", Constantes.URL_EXPORTACAO,
                     cliente.getCodRegistro(), cliente.getIdCliente(), cliente.getCpfCnpj()));
 
-            Response response = clienteHttp.enviaRequisicao(ClienteHttp.PUT, jsonBodyImportacao.toString());
+            Response response = clienteHttp.enviaRequisicao(ClienteHttp.PUT, jsonBodyExportacao.toString());
 
             if(response != null){
 

@@ -101,11 +101,11 @@ public class Importacao extends AsyncTask<String, String, Integer> {
 
         // Each table is paired with its last local update date, which is later sent as
         // ultima_data_atualizacao. nconfigs always gets "".
-        for(String u : obterTabelasVazias()) {
+        for(String u : obterTabelas()) {
           tabelas.add(new String[]{u, getUltimaDataAtualizacao(u)});
         }
 
-        // obterTabelasVazias always returns seven names, so the 204 branch below is reached only
+        // obterTabelas always returns seven names, so the 204 branch below is reached only
         // if that list becomes empty.
         if(tabelas.size() > 0) {
           for(String[] t : tabelas) {
@@ -229,7 +229,7 @@ public class Importacao extends AsyncTask<String, String, Integer> {
   /**
    * Tables are downloaded in the order of this list.
    */
-  private List<String> obterTabelasVazias() {
+  private List<String> obterTabelas() {
     List<String> tabelas = new ArrayList<>();
     tabelas.add("nconfigs");
     tabelas.add("nempresa");

@@ -113,26 +113,26 @@ public final class Validador {
 	 * @return Retorna verdadeiro caso a data inicial seja maior ou igual à final.
 	 */
 	public static boolean verificaDataMaiorIgual(String dataIni, String dataFin) {
-		boolean IntDataIni, IntDataFin;
-		IntDataIni = Validador.validarData(dataIni);
-		IntDataFin = Validador.validarData(dataFin);
-		if (IntDataIni && IntDataFin) { // se for válida
+		boolean dataIniValida, dataFinValida;
+		dataIniValida = Validador.validarData(dataIni);
+		dataFinValida = Validador.validarData(dataFin);
+		if (dataIniValida && dataFinValida) { // se for válida
 			// o mês do GregorianCalendar começa em zero
-			Calendar setDataIni = new GregorianCalendar(
+			Calendar calendarioIni = new GregorianCalendar(
 					Integer.parseInt(dataIni.substring(6, 10)),
 					Integer.parseInt(dataIni.substring(3, 5)) - 1,
 					Integer.parseInt(dataIni.substring(0, 2)));
-			Calendar setDataFin = new GregorianCalendar(
+			Calendar calendarioFin = new GregorianCalendar(
 					Integer.parseInt(dataFin.substring(6, 10)),
 					Integer.parseInt(dataFin.substring(3, 5)) - 1,
 					Integer.parseInt(dataFin.substring(0, 2)));
 			// This constructor builds both calendars at midnight, so only the day decides the
 			// order. Equal dates, or a final date earlier than the initial one, return true.
-			if (setDataIni.compareTo(setDataFin) == 0) { // data inicial é igual
+			if (calendarioIni.compareTo(calendarioFin) == 0) { // data inicial é igual
 															// a final?
 				return true;
 			} else {
-				if (setDataFin.before(setDataIni)) { // data inicial é
+				if (calendarioFin.before(calendarioIni)) { // data inicial é
 														// maior que a final?
 					return true;
 				}
@@ -149,24 +149,24 @@ public final class Validador {
 	 * @return Retorna verdadeiro caso sejam iguais.
 	 */
 	public static boolean verificaDataIgual(String dataIni, String dataFin) {
-		boolean IntDataIni, IntDataFin;
-		IntDataIni = Validador.validarData(dataIni);
-		IntDataFin = Validador.validarData(dataFin);
-		Calendar setDataIni = null;
-		Calendar setDataFin = null;
-		if (IntDataIni && IntDataFin) { // se for válida
+		boolean dataIniValida, dataFinValida;
+		dataIniValida = Validador.validarData(dataIni);
+		dataFinValida = Validador.validarData(dataFin);
+		Calendar calendarioIni = null;
+		Calendar calendarioFin = null;
+		if (dataIniValida && dataFinValida) { // se for válida
 			// o mês do GregorianCalendar começa em zero
-			setDataIni = new GregorianCalendar(
+			calendarioIni = new GregorianCalendar(
 					Integer.parseInt(dataIni.substring(6, 10)),
 					Integer.parseInt(dataIni.substring(3, 5)) - 1,
 					Integer.parseInt(dataIni.substring(0, 2)));
-			setDataFin = new GregorianCalendar(
+			calendarioFin = new GregorianCalendar(
 					Integer.parseInt(dataFin.substring(6, 10)),
 					Integer.parseInt(dataFin.substring(3, 5)) - 1,
 					Integer.parseInt(dataFin.substring(0, 2)));
 			// compareTo checks the full instant, but both values are at midnight, so this is a day
 			// comparison.
-			if (setDataIni.compareTo(setDataFin) == 0) { // data inicial é igual
+			if (calendarioIni.compareTo(calendarioFin) == 0) { // data inicial é igual
 															// a final?
 				return true;
 			}
@@ -182,23 +182,23 @@ public final class Validador {
 	 * @return Retorna verdadeiro caso a hora final não seja anterior à inicial.
 	 */
 	public static boolean verificaHoraMaior(String horaIni, String horaFin) {
-		boolean intDataIni, intDataFin;
-		intDataIni = Validador.validarHora(horaIni);
-		intDataFin = Validador.validarHora(horaFin);
-		if (intDataIni && intDataFin) { // se for válida
+		boolean horaIniValida, horaFinValida;
+		horaIniValida = Validador.validarHora(horaIni);
+		horaFinValida = Validador.validarHora(horaFin);
+		if (horaIniValida && horaFinValida) { // se for válida
 			// Both calendars keep today's date from getInstance, and seconds and milliseconds are
 			// cleared, so only hour and minute decide the order. Equal times return true.
-			Calendar setDataIni = Calendar.getInstance();
-			Calendar setDataFin = Calendar.getInstance();
-			setDataIni.set(Calendar.HOUR_OF_DAY, Integer.parseInt(horaIni.substring(0,2)));
-			setDataIni.set(Calendar.MINUTE, Integer.parseInt(horaIni.substring(3,5)));
-			setDataIni.set(Calendar.SECOND, 0);
-			setDataIni.set(Calendar.MILLISECOND, 0);
-			setDataFin.set(Calendar.HOUR_OF_DAY, Integer.parseInt(horaFin.substring(0,2)));
-			setDataFin.set(Calendar.MINUTE, Integer.parseInt(horaFin.substring(3,5)));
-			setDataFin.set(Calendar.SECOND, 0);
-			setDataFin.set(Calendar.MILLISECOND, 0);
-			if (setDataFin.before(setDataIni)) { // hora inicial é
+			Calendar calendarioIni = Calendar.getInstance();
+			Calendar calendarioFin = Calendar.getInstance();
+			calendarioIni.set(Calendar.HOUR_OF_DAY, Integer.parseInt(horaIni.substring(0,2)));
+			calendarioIni.set(Calendar.MINUTE, Integer.parseInt(horaIni.substring(3,5)));
+			calendarioIni.set(Calendar.SECOND, 0);
+			calendarioIni.set(Calendar.MILLISECOND, 0);
+			calendarioFin.set(Calendar.HOUR_OF_DAY, Integer.parseInt(horaFin.substring(0,2)));
+			calendarioFin.set(Calendar.MINUTE, Integer.parseInt(horaFin.substring(3,5)));
+			calendarioFin.set(Calendar.SECOND, 0);
+			calendarioFin.set(Calendar.MILLISECOND, 0);
+			if (calendarioFin.before(calendarioIni)) { // hora inicial é
 													// maior que a final?
 				return false;
 			} else {
