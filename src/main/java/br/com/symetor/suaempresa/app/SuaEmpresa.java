@@ -338,8 +338,8 @@ public class SuaEmpresa extends AppCompatActivity implements IImportacaoExportac
 
     /**
      * Checks the form fields in order and stops at the first invalid one, setting the error only
-     * on that field. Passwords need at least 3 characters, and the two entries must match,
-     * compared ignoring case.
+     * on that field. Passwords need at least 3 characters, and the two entries must match
+     * exactly.
      */
     public void avancar(View view) {
 

@@ -171,8 +171,7 @@ public class AtividadeProduto extends AppCompatActivity implements IImportacaoEx
             nome.setText(UIUtils.capitalize(p.getNomeProduto1()));
             texto2.setText(String.format("Unidade: %s", p.getUnidadeMedida()));
             texto3.setText(String.format("Cód. Barra: %s", p.getCodbarra()));
-            // Always two decimals, so 12.5 shows as 12.50. The decimal separator follows the
-            // device's default locale.
+            // Always two decimals with a comma, so 12.5 shows as 12,50.
             texto1.setText(String.format("R$ %.02f", p.getPreco()).replace(".", ","));
 
             if(ix == 0) {

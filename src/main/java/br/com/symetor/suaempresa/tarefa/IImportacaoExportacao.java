@@ -1,7 +1,8 @@
 package br.com.symetor.suaempresa.tarefa;
 
 /**
- * Callbacks Exportacao invokes on the UI thread before, during and after running.
+ * Callbacks the import, export and login tasks invoke on the UI thread before, during and
+ * after running.
  */
 public interface IImportacaoExportacao {
 
