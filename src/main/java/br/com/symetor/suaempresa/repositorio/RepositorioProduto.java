@@ -199,8 +199,7 @@ public class RepositorioProduto implements IRepositorio<Produto>{
 		Cursor c = db.query(NOME_TABELA,  Produto.Produtos.COLUNAS, null, null, null, null, "nome_produto_1 ASC" );
 
 		List<Produto> produtos = new ArrayList<Produto>();
-		final boolean isElementosEncontrados = c.moveToFirst();
-		if (isElementosEncontrados) {
+		if (c.moveToFirst()) {
 			do {
 				
 				produtos.add(createObject(c));
@@ -223,8 +222,7 @@ public class RepositorioProduto implements IRepositorio<Produto>{
 							null, null, "nome_produto_1 ASC" );
 
 		List<Produto> produtos = new ArrayList<Produto>();
-		final boolean isElementosEncontrados = c.moveToFirst();
-		if (isElementosEncontrados) {
+		if (c.moveToFirst()) {
 			do {
 				
 				produtos.add(createObject(c));
@@ -251,8 +249,7 @@ public class RepositorioProduto implements IRepositorio<Produto>{
 		), new String[] { "%" + nomeProduto + "%" } );
 
 		List<Produto> produtos = new ArrayList<Produto>();
-		final boolean isElementosEncontrados = c.moveToFirst();
-		if (isElementosEncontrados) {
+		if (c.moveToFirst()) {
 			do {
 				
 				produtos.add(createObject(c));

@@ -220,8 +220,7 @@ public class RepositorioVendascChef implements IRepositorio<VendascChef>{
 		// extra columns are ignored and missing ones map to -1.
 		Cursor c  = db.query(NOME_TABELA, null, null, null, null, null, "cod_pedido DESC");
 		List<VendascChef> vendasChef = new ArrayList<VendascChef>();
-		final boolean isElementosEncontrados = c.moveToFirst();
-		if (isElementosEncontrados) {
+		if (c.moveToFirst()) {
 			do {
 				
 				vendasChef.add(createObject(c));
@@ -240,8 +239,7 @@ public class RepositorioVendascChef implements IRepositorio<VendascChef>{
 														new String[] { "N" },
 														null, null, null);
 		List<VendascChef> vendasChef = new ArrayList<VendascChef>();
-		final boolean isElementosEncontrados = c.moveToFirst();
-		if (isElementosEncontrados) {
+		if (c.moveToFirst()) {
 			do {
 				
 				vendasChef.add(createObject(c));

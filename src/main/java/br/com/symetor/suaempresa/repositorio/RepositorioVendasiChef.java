@@ -32,71 +32,72 @@ public class RepositorioVendasiChef implements IRepositorio<VendasiChef>{
 	 * CRUD
 	 */
 	@Override
-	public ContentValues createContentValues(VendasiChef obj) {
+	public ContentValues createContentValues(VendasiChef vendasiChef) {
 		ContentValues valores = new ContentValues();
-		valores.put("codregistro", obj.getCodRegistro());
-		valores.put("cod_pedido_vendasc", obj.getCodPedidoVendasc());
-		valores.put("cod_pedido", obj.getCodPedido());
-		valores.put("id_produto", obj.getIdProduto());
-		valores.put("id_opcional", obj.getIdOpcional());
-		valores.put("quantidade_produto", obj.getQuantidadeProduto());
-		valores.put("preco_produto", obj.getPrecoProduto());
-		valores.put("quantidade_opcional", obj.getQuantidadeOpcional());
-		valores.put("preco_opcional", obj.getPrecoOpcional());
-		valores.put("impresso", obj.getImpresso());
-		valores.put("id_mesa_celular_ident", obj.getIdMesaCelularIdent());
-		valores.put("id_garcom", obj.getIdGarcom());
-		valores.put("id_celular", obj.getIdCelular());
-		valores.put("exportado", obj.getExportado());
-		valores.put("pedido_fechado", obj.getPedidoFechado());
-		valores.put("pedido_finalizado", obj.getPedidoFinalizado());
-		valores.put("visualizado", obj.getVisualizado());
-		valores.put("id_cliente", obj.getIdCliente());
-		valores.put("EnviadoNuvem", obj.getEnviadoNuvem());
-		valores.put("cod_exportacao", obj.getCodExportacao());
-		valores.put("hash_exportacao", obj.getHashExportacao());
-		valores.put("Importado", obj.getImportado());
-		valores.put("ultima_data_atualizacao", obj.getUltimaDataAtualizacao());
+		valores.put("codregistro", vendasiChef.getCodRegistro());
+		valores.put("cod_pedido_vendasc", vendasiChef.getCodPedidoVendasc());
+		valores.put("cod_pedido", vendasiChef.getCodPedido());
+		valores.put("id_produto", vendasiChef.getIdProduto());
+		valores.put("id_opcional", vendasiChef.getIdOpcional());
+		valores.put("quantidade_produto", vendasiChef.getQuantidadeProduto());
+		valores.put("preco_produto", vendasiChef.getPrecoProduto());
+		valores.put("quantidade_opcional", vendasiChef.getQuantidadeOpcional());
+		valores.put("preco_opcional", vendasiChef.getPrecoOpcional());
+		valores.put("impresso", vendasiChef.getImpresso());
+		valores.put("id_mesa_celular_ident", vendasiChef.getIdMesaCelularIdent());
+		valores.put("id_garcom", vendasiChef.getIdGarcom());
+		valores.put("id_celular", vendasiChef.getIdCelular());
+		valores.put("exportado", vendasiChef.getExportado());
+		valores.put("pedido_fechado", vendasiChef.getPedidoFechado());
+		valores.put("pedido_finalizado", vendasiChef.getPedidoFinalizado());
+		valores.put("visualizado", vendasiChef.getVisualizado());
+		valores.put("id_cliente", vendasiChef.getIdCliente());
+		valores.put("EnviadoNuvem", vendasiChef.getEnviadoNuvem());
+		valores.put("cod_exportacao", vendasiChef.getCodExportacao());
+		valores.put("hash_exportacao", vendasiChef.getHashExportacao());
+		valores.put("Importado", vendasiChef.getImportado());
+		valores.put("ultima_data_atualizacao", vendasiChef.getUltimaDataAtualizacao());
 	
 		return valores;
 	}
 
 	@Override
-	public long insert(VendasiChef obj) {
-		ContentValues valores = createContentValues(obj);
+	public long insert(VendasiChef vendasiChef) {
+		ContentValues valores = createContentValues(vendasiChef);
 		// Returns the new row id, or -1 if the insert fails.
 		return this.db.insert(NOME_TABELA, "", valores);
 	}
 
 	@Override
-	public long insertOrUpdate(VendasiChef obj) {
-		ContentValues valores = createContentValues(obj);
+	public long insertOrUpdate(VendasiChef vendasiChef) {
+		ContentValues valores = createContentValues(vendasiChef);
 		// On a constraint conflict the existing row is deleted and replaced by these values, not
 		// merged with them.
 		return this.db.insertWithOnConflict(NOME_TABELA, "", valores, SQLiteDatabase.CONFLICT_REPLACE);
 	}
 
 	@Override
-	public int update(VendasiChef obj) {
-		ContentValues valores = createContentValues(obj);
+	public int update(VendasiChef vendasiChef) {
+		ContentValues valores = createContentValues(vendasiChef);
 		return this.db.update(NOME_TABELA, valores, String.format("%s=? AND %s=? AND %s=?", "cod_pedido_vendasc", "cod_pedido", "id_produto"),
-				new String[] { String.valueOf(obj.getCodPedidoVendasc()), String.valueOf(obj.getCodPedido()), String.valueOf(obj.getIdProduto()) });
+				new String[] { String.valueOf(vendasiChef.getCodPedidoVendasc()), String.valueOf(vendasiChef.getCodPedido()), String.valueOf(vendasiChef.getIdProduto()) });
 	}
 
 	/**
-	 * The row is found by the given order codes and obj's product. Every column, including the
-	 * codes, is then overwritten from obj, so this can move an item to new codes.
+	 * The row is found by the given order codes and vendasiChef's product. Every column,
+	 * including the codes, is then overwritten from vendasiChef, so this can move an item to new
+	 * codes.
 	 */
-	public void update(VendasiChef obj, int codPedidoVendasc, int codPedido) {
-		ContentValues valores = createContentValues(obj);
+	public void update(VendasiChef vendasiChef, int codPedidoVendasc, int codPedido) {
+		ContentValues valores = createContentValues(vendasiChef);
 		db.update(NOME_TABELA, valores,
 				String.format("%s=? AND %s=? AND %s=?", "cod_pedido_vendasc", "cod_pedido", "id_produto"), new String[] {
-						String.valueOf(codPedidoVendasc), String.valueOf(codPedido), String.valueOf(obj.getIdProduto()) });
+						String.valueOf(codPedidoVendasc), String.valueOf(codPedido), String.valueOf(vendasiChef.getIdProduto()) });
 	}
 
-	public void delete(VendasiChef obj) {
+	public void delete(VendasiChef vendasiChef) {
 		this.db.delete(NOME_TABELA, String.format("%s=? AND %s=? AND %s=?", "cod_pedido_vendasc", "cod_pedido", "id_produto"),
-				new String[] { String.valueOf(obj.getCodPedidoVendasc()), String.valueOf(obj.getCodPedido()), String.valueOf(obj.getIdProduto()) });
+				new String[] { String.valueOf(vendasiChef.getCodPedidoVendasc()), String.valueOf(vendasiChef.getCodPedido()), String.valueOf(vendasiChef.getIdProduto()) });
 	}
 
 	public void deleteTudo() {
@@ -113,17 +114,17 @@ public class RepositorioVendasiChef implements IRepositorio<VendasiChef>{
 	 * Sets EnviadoNuvem to NULL on every "N" row, so those rows drop out of listarNaoExportado and
 	 * deleteNaoExportado. Each row is a separate update unless the caller opened a transaction.
 	 */
-	public void atutalizarStstusNaoExportado() {
+	public void atualizarStatusNaoExportado() {
 		// The list is fully read and its cursor closed before any update runs.
-		for (VendasiChef obj : this.listarNaoExportado()) {
-			obj.setEnviadoNuvem(null);
-			obj.setCodExportacao(0);
-			obj.setHashExportacao(null);
-			obj.setImportado(null);
+		for (VendasiChef vendasiChef : this.listarNaoExportado()) {
+			vendasiChef.setEnviadoNuvem(null);
+			vendasiChef.setCodExportacao(0);
+			vendasiChef.setHashExportacao(null);
+			vendasiChef.setImportado(null);
 
-			ContentValues valores = createContentValues(obj);
+			ContentValues valores = createContentValues(vendasiChef);
 			this.db.update(NOME_TABELA, valores, String.format("%s=? AND %s=? AND %s=?", "cod_pedido_vendasc", "cod_pedido", "id_produto"),
-					new String[] { String.valueOf(obj.getCodPedidoVendasc()), String.valueOf(obj.getCodPedido()), String.valueOf(obj.getIdProduto()) });
+					new String[] { String.valueOf(vendasiChef.getCodPedidoVendasc()), String.valueOf(vendasiChef.getCodPedido()), String.valueOf(vendasiChef.getIdProduto()) });
 		}
 
 		
@@ -175,61 +176,38 @@ public class RepositorioVendasiChef implements IRepositorio<VendasiChef>{
 		// must be in COLUNAS, or map.get returns null and unboxing throws.
 		Map<String, Integer> map = getIndices(c);
 
-		VendasiChef obj = new VendasiChef();
-		String codRegistro = c.getString(map.get("codregistro"));
-		obj.setCodRegistro(codRegistro);
+		VendasiChef vendasiChef = new VendasiChef();
+		vendasiChef.setCodRegistro(c.getString(map.get("codregistro")));
 		// A NULL in a numeric column reads as 0, not null.
-		int cod_pedido_vendasc = c.getInt(map.get("cod_pedido_vendasc"));
-		obj.setCodPedidoVendasc(cod_pedido_vendasc);
-		int cod_pedido = c.getInt(map.get("cod_pedido"));
-		obj.setCodPedido(cod_pedido);
-		int id_produto = c.getInt(map.get("id_produto"));
-		obj.setIdProduto(id_produto);
-		int id_opcional = c.getInt(map.get("id_opcional"));
-		obj.setIdOpcional(id_opcional);
-		int quantidadeProduto = c.getInt(map.get("quantidade_produto"));
-		obj.setQuantidadeProduto(quantidadeProduto);
-		double precoProduto = c.getDouble(map.get("preco_produto"));
-		obj.setPrecoProduto(precoProduto);
-		int quantidadeOpcional = c.getInt(map.get("quantidade_opcional"));
-		obj.setQuantidadeOpcional(quantidadeOpcional);
-		double precoOpcional = c.getDouble(map.get("preco_opcional"));
-		obj.setPrecoOpcional(precoOpcional);
-		String impresso = c.getString(map.get("impresso"));
-		obj.setImpresso(impresso);
-		int idMesaCelularIdent = c.getInt(map.get("id_mesa_celular_ident"));
-		obj.setIdMesaCelularIdent(idMesaCelularIdent);
-		int idGarcom = c.getInt(map.get("id_garcom"));
-		obj.setIdGarcom(idGarcom);
-		String idCelular = c.getString(map.get("id_celular"));
-		obj.setIdCelular(idCelular);
-		String exportado = c.getString(map.get("exportado"));
-		obj.setExportado(exportado);
-		String pedidoFechado = c.getString(map.get("pedido_fechado"));
-		obj.setPedidoFechado(pedidoFechado);
-		String pedidoFinalizado = c.getString(map.get("pedido_finalizado"));
-		obj.setPedidoFinalizado(pedidoFinalizado);
-		String visualizado = c.getString(map.get("visualizado"));
-		obj.setVisualizado(visualizado);
-		int idCliente = c.getInt(map.get("id_cliente"));
-		obj.setIdCliente(idCliente);
+		vendasiChef.setCodPedidoVendasc(c.getInt(map.get("cod_pedido_vendasc")));
+		vendasiChef.setCodPedido(c.getInt(map.get("cod_pedido")));
+		vendasiChef.setIdProduto(c.getInt(map.get("id_produto")));
+		vendasiChef.setIdOpcional(c.getInt(map.get("id_opcional")));
+		vendasiChef.setQuantidadeProduto(c.getInt(map.get("quantidade_produto")));
+		vendasiChef.setPrecoProduto(c.getDouble(map.get("preco_produto")));
+		vendasiChef.setQuantidadeOpcional(c.getInt(map.get("quantidade_opcional")));
+		vendasiChef.setPrecoOpcional(c.getDouble(map.get("preco_opcional")));
+		vendasiChef.setImpresso(c.getString(map.get("impresso")));
+		vendasiChef.setIdMesaCelularIdent(c.getInt(map.get("id_mesa_celular_ident")));
+		vendasiChef.setIdGarcom(c.getInt(map.get("id_garcom")));
+		vendasiChef.setIdCelular(c.getString(map.get("id_celular")));
+		vendasiChef.setExportado(c.getString(map.get("exportado")));
+		vendasiChef.setPedidoFechado(c.getString(map.get("pedido_fechado")));
+		vendasiChef.setPedidoFinalizado(c.getString(map.get("pedido_finalizado")));
+		vendasiChef.setVisualizado(c.getString(map.get("visualizado")));
+		vendasiChef.setIdCliente(c.getInt(map.get("id_cliente")));
 		//Enviado Nuvem
-		String enviadoNuvem = c.getString(map.get("EnviadoNuvem"));
-		obj.setEnviadoNuvem(enviadoNuvem);
+		vendasiChef.setEnviadoNuvem(c.getString(map.get("EnviadoNuvem")));
 		//Cod Exportacao
-		long codExportacao = c.getLong(map.get("cod_exportacao"));
-		obj.setCodExportacao(codExportacao);
+		vendasiChef.setCodExportacao(c.getLong(map.get("cod_exportacao")));
 		//Hash Exportacao
-		String hashExportacao = c.getString(map.get("hash_exportacao"));
-		obj.setHashExportacao(hashExportacao);
+		vendasiChef.setHashExportacao(c.getString(map.get("hash_exportacao")));
 
-		String importado = c.getString(map.get("Importado"));
-		obj.setImportado(importado);
+		vendasiChef.setImportado(c.getString(map.get("Importado")));
 
-		String ultimaDataAtualizacao = c.getString(map.get("ultima_data_atualizacao"));
-		obj.setUltimaDataAtualizacao(ultimaDataAtualizacao);
+		vendasiChef.setUltimaDataAtualizacao(c.getString(map.get("ultima_data_atualizacao")));
 		
-		return obj;
+		return vendasiChef;
 	}
 
 	@Override
@@ -239,8 +217,7 @@ public class RepositorioVendasiChef implements IRepositorio<VendasiChef>{
 		// Empty table: moveToFirst is false and an empty list is returned.
 		if (c.moveToFirst()) {
 			do {
-				VendasiChef obj = createObject(c);
-				lista.add(obj);
+				lista.add(createObject(c));
 			} while (c.moveToNext());
 		}
 		c.close();
@@ -253,8 +230,7 @@ public class RepositorioVendasiChef implements IRepositorio<VendasiChef>{
 		List<VendasiChef> lista = new ArrayList<VendasiChef>();
 		if (c.moveToFirst()) {
 			do {
-				VendasiChef obj = createObject(c);
-				lista.add(obj);
+				lista.add(createObject(c));
 			} while (c.moveToNext());
 		}
 		c.close();
@@ -279,11 +255,11 @@ public class RepositorioVendasiChef implements IRepositorio<VendasiChef>{
 	}
 
 	@Override
-	public void terminaTransacao(boolean setTransactionSuccessful) {
+	public void terminaTransacao(boolean commit) {
 		// Does nothing if no transaction is open. Passing false rolls back everything since
 		// beginTransaction.
 		if (this.db.inTransaction()) {
-			if (setTransactionSuccessful) {
+			if (commit) {
 				this.db.setTransactionSuccessful();
 			}
 			this.db.endTransaction();
