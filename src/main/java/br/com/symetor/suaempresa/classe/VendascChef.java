@@ -89,11 +89,8 @@ public class VendascChef implements Serializable {
     private String entrega;
     @SerializedName(VendascChefs.CODUSUARIO)
     private String codUsuario;
-    /**
-     * This field name starts with a capital letter. Read setOrigemDisp before renaming it.
-     */
     @SerializedName(VendascChefs.ORIGEMDISP)
-    private String OrigemDisp;
+    private String origemDisp;
     @SerializedName(VendascChefs.CFOP)
     private int cfop;
     @SerializedName(VendascChefs.NOME_CARTAO)
@@ -328,16 +325,11 @@ public class VendascChef implements Serializable {
     }
 
     public String getOrigemDisp() {
-        return OrigemDisp;
+        return origemDisp;
     }
 
-    /**
-     * The assignment works without "this." only because the field is OrigemDisp and the parameter
-     * is origemDisp. Giving the field the lower-case name would make this line assign the
-     * parameter to itself.
-     */
     public void setOrigemDisp(String origemDisp) {
-        OrigemDisp = origemDisp;
+        this.origemDisp = origemDisp;
     }
 
     public int getCfop() {
