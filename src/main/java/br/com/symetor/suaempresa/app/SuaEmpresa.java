@@ -166,7 +166,7 @@ public class SuaEmpresa extends AppCompatActivity implements IImportacaoExportac
             pagina3.setVisibility(View.GONE);
             pagina4.setVisibility(View.VISIBLE);
 
-            if (!preferencias.getPreferencia("login").equalsIgnoreCase("ERRO")) {
+            if (!preferencias.getPreferencia(Constantes.PREFERENCIA_LOGIN).equalsIgnoreCase("ERRO")) {
 
                 campoLogin.requestFocus();
 
@@ -174,9 +174,9 @@ public class SuaEmpresa extends AppCompatActivity implements IImportacaoExportac
 
             // With "login_automatico" = "1", the last login is filled in and the box stays
             // checked, so only the password is needed.
-            if (preferencias.getPreferencia("login_automatico").equalsIgnoreCase("1")) {
+            if (preferencias.getPreferencia(Constantes.PREFERENCIA_LOGIN_AUTOMATICO).equalsIgnoreCase("1")) {
 
-                campoLogin.setText(preferencias.getPreferencia("login"));
+                campoLogin.setText(preferencias.getPreferencia(Constantes.PREFERENCIA_LOGIN));
                 memorizarLogin.setChecked(true);
                 campoSenha.requestFocus();
 
@@ -288,15 +288,15 @@ public class SuaEmpresa extends AppCompatActivity implements IImportacaoExportac
 
                                 // The login and the remember flag are saved before the server
                                 // answers, so they are kept even when the login fails.
-                                preferencias.setPreferencia("login", campoLogin.getText().toString());
+                                preferencias.setPreferencia(Constantes.PREFERENCIA_LOGIN, campoLogin.getText().toString());
 
                                 if (memorizarLogin.isChecked()) {
 
-                                    preferencias.setPreferencia("login_automatico", "1");
+                                    preferencias.setPreferencia(Constantes.PREFERENCIA_LOGIN_AUTOMATICO, "1");
 
                                 } else {
 
-                                    preferencias.setPreferencia("login_automatico", "0");
+                                    preferencias.setPreferencia(Constantes.PREFERENCIA_LOGIN_AUTOMATICO, "0");
 
                                 }
 

@@ -94,7 +94,7 @@ public class Exportacao extends AsyncTask<String, String, Integer> {
             headers.put("Authorization",cadusua.getToken());
             // Requires at least one argument; an empty params array throws here.
             headers.put("VersaoApp", params[0]);
-            headers.put("appName", "suaempresa");
+            headers.put("appName", Constantes.NOME_APP);
 
             // Must run before the exports, because it rewrites local order codes to server-issued
             // values before they are sent.
@@ -105,7 +105,7 @@ public class Exportacao extends AsyncTask<String, String, Integer> {
             parameters = new HashMap<>();
             headers.put("Authorization",cadusua.getToken());
             headers.put("VersaoApp", params[0]);
-            headers.put("appName", "suaempresa");
+            headers.put("appName", Constantes.NOME_APP);
 
             clienteHttp = new ClienteHttp(headers, parameters);
 
@@ -119,7 +119,7 @@ public class Exportacao extends AsyncTask<String, String, Integer> {
         }else{
 
             headers.put("VersaoApp", params[0]);
-            headers.put("appName", "suaempresa");
+            headers.put("appName", Constantes.NOME_APP);
 
             // A second argument other than "UPDATE" sends nothing, and the task returns 0.
             if(params.length >= 2){
@@ -170,7 +170,7 @@ public class Exportacao extends AsyncTask<String, String, Integer> {
             parameters.put("CodRegistro", "zf0sn1nvt6s7ob");
         }
 
-        parameters.put("appName", "suaempresa");
+        parameters.put("appName", Constantes.NOME_APP);
         clienteHttp = new ClienteHttp(headers, parameters);
 
         publishProgress("Obtendo os novos códigos...");

@@ -91,11 +91,11 @@ public class Importacao extends AsyncTask<String, String, Integer> {
         headers.put("Authorization", cadusua.getToken());
         // In this mode params[0] must be the app version.
         headers.put("VersaoApp", params[0]);
-        headers.put("appName", "suaempresa");
+        headers.put("appName", Constantes.NOME_APP);
 
         postParams.put("CodRegistro", cadusua.getCodRegistro());
         postParams.put("CodUsuario", cadusua.getCodUsuario());
-        postParams.put("appName", "suaempresa");
+        postParams.put("appName", Constantes.NOME_APP);
 
         clienteHttp = new ClienteHttp(headers, postParams);
 
@@ -169,7 +169,7 @@ public class Importacao extends AsyncTask<String, String, Integer> {
       }
     } else if(tipoImportacao.equalsIgnoreCase(VERIFICAR_USUARIO)) {
       postParams.put("CodUsuario", params[1]);
-      postParams.put("appName", "suaempresa");
+      postParams.put("appName", Constantes.NOME_APP);
 
       clienteHttp = new ClienteHttp(headers, postParams);
 

@@ -40,7 +40,7 @@ public class Login extends AsyncTask<String, String, Integer> {
     objAutenticacao.setCodusuario(params[0]);
     objAutenticacao.setPassword(params[1]);
     objAutenticacao.setVersaoApp(params[2]);
-    objAutenticacao.setNomeapp("suaempresa");
+    objAutenticacao.setNomeapp(Constantes.NOME_APP);
     objAutenticacao.setCodregistro("YOUR_CODREGISTRO");
 
     Gson gson = GsonCustomBuilder.create();
