@@ -256,9 +256,9 @@ public class RepositorioEmpresa implements IRepositorio<Empresa> {
      * Without setTransactionSuccessful, endTransaction rolls back everything done since the
      * transaction began. Outside a transaction, this method does nothing.
      */
-    public void terminaTransacao(boolean sucess) {
+    public void terminaTransacao(boolean sucesso) {
         if (db.inTransaction()) {
-            if (sucess) {
+            if (sucesso) {
                 db.setTransactionSuccessful();
             }
             db.endTransaction();

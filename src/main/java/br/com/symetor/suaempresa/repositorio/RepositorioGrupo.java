@@ -245,10 +245,10 @@ public class RepositorioGrupo implements IRepositorio<Grupo> {
         }
     }
 
-    public void terminaTransacao(boolean sucess) {
-        // If sucess is false, the whole transaction is rolled back.
+    public void terminaTransacao(boolean sucesso) {
+        // If sucesso is false, the whole transaction is rolled back.
         if (db.inTransaction()) {
-            if (sucess) {
+            if (sucesso) {
                 db.setTransactionSuccessful();
             }
             db.endTransaction();

@@ -183,10 +183,10 @@ public class RepositorioNumeroDiasCP implements IRepositorio<NumeroDiasCP> {
     }
 
     @Override
-    public void terminaTransacao(boolean sucess) {
-        // If sucess is false, the whole transaction is rolled back.
+    public void terminaTransacao(boolean sucesso) {
+        // If sucesso is false, the whole transaction is rolled back.
         if (db.inTransaction()) {
-            if (sucess) {
+            if (sucesso) {
                 db.setTransactionSuccessful();
             }
             db.endTransaction();
